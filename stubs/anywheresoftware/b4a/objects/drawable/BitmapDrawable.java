@@ -1,0 +1,12 @@
+// Stand-in for the app runtime's BitmapDrawable wrapper, written for this project.
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.Bitmap;
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+public class BitmapDrawable extends AbsObjectWrapper<android.graphics.drawable.BitmapDrawable> {
+    public void Initialize(Bitmap bitmap) {
+        setObject(new android.graphics.drawable.BitmapDrawable(BA.applicationContext.getResources(), bitmap));
+    }
+}
