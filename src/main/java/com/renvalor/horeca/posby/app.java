@@ -57,13 +57,13 @@ public class app
 	public static boolean _isready = false;
 	public static boolean _ispaused = false;
 	public static boolean _isconnecting = false;
-	public static int _retrycount = 0;
-	public static int _pagina = 0;
-	public static double _proporzione_x = 0;
-	public static double _proporzione_y = 0;
-	public static double _divide = 0;
+	public static int _basex = 0;
+	public static int _basey = 0;
+	public static double _scalex = 0;
+	public static double _scaley = 0;
+	public static double _scalefactor = 0;
 	public static networkcls _network = null;
-	public static String _lastnetname = "";
+	public static String lastNetworkName = "";
 	public static broadcastcls _broadcast = null;
 	public static int _chargelev = 0;
 	public static boolean _schermo_acceso = false;
@@ -77,6 +77,7 @@ public class app
 	public static int _numcopie = 0;
 	public static boolean _demo = false;
 	public static boolean _activated = false;
+	public static int _appmode = 0;
 public static Object getObject() {
 throw new RuntimeException("Code module does not support this method.");
 }
@@ -102,7 +103,7 @@ Reflection _rwindow = new Reflection();
 _rwindow.Target = _rwindow.GetActivity((_ba.processBA == null ? _ba : _ba.processBA));
 _rwindow.Target = _rwindow.RunMethod("getWindow");
 // 6815872 = KEEP_SCREEN_ON | SHOW_WHEN_LOCKED | TURN_SCREEN_ON | DISMISS_KEYGUARD
-if (settings._keepscreenon==1) { 
+if (settings.disableKeyguard==1) { 
 _rlock.RunMethod("disableKeyguard");
 _rwindow.RunMethod2("addFlags",BA.NumberToString(6815872),"java.lang.int");
 if (_secure) { 
@@ -128,7 +129,7 @@ return _sld;
 public static long  _getnow(BA _ba) throws Exception{
 DateTime.setDateFormat("dd-MM-yyyy");
 DateTime.setTimeFormat("");
-return DateTime.getNow()+settings._timeoffset;
+return DateTime.getNow()+settings.timestamp;
 }
 public static Common.ResumableSubWrapper  _premitasto(BA _ba,LabelWrapper _v,int _backcolor,int _forecolor) throws Exception{
 ResumableSub_PremiTasto rsub = new ResumableSub_PremiTasto(null,_ba,_v,_backcolor,_forecolor);
@@ -180,13 +181,13 @@ _cfg_txt_c=main.decryptString(new byte[]{},464353);
 _isready = anywheresoftware.b4a.keywords.Common.True;
 _ispaused = anywheresoftware.b4a.keywords.Common.False;
 _isconnecting = anywheresoftware.b4a.keywords.Common.False;
-_retrycount = (int) (0);
-_pagina = (int) (0);
-_proporzione_x = 0;
-_proporzione_y = 0;
-_divide = -1;
+_basex = (int) (0);
+_basey = (int) (0);
+_scalex = 0;
+_scaley = 0;
+_scalefactor = -1;
 _network = new com.renvalor.horeca.posby.networkcls();
-_lastnetname = "";
+lastNetworkName = "";
 _broadcast = new com.renvalor.horeca.posby.broadcastcls();
 _chargelev = (int) (0);
 _schermo_acceso = anywheresoftware.b4a.keywords.Common.False;
@@ -227,28 +228,28 @@ _mp.Initialize();};
 _robotocondensed = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), TypefaceWrapper.LoadFromAssets(""));
 // scale factors relative to an 800x480 reference layout
 if (_act.getWidth()>_act.getHeight()) { 
-_pagina = _act.getHeight();
-_retrycount = _act.getWidth();
-_proporzione_x = _retrycount/(double)800;
-_proporzione_y = _pagina/(double)480;
+_basey = _act.getHeight();
+_basex = _act.getWidth();
+_scalex = _basex/(double)800;
+_scaley = _basey/(double)480;
  }else {
-_pagina = _act.getHeight();
-_retrycount = _act.getWidth();
-_proporzione_x = _retrycount/(double)480;
-_proporzione_y = _pagina/(double)800;
+_basey = _act.getHeight();
+_basex = _act.getWidth();
+_scalex = _basex/(double)480;
+_scaley = _basey/(double)800;
  };
-if (_proporzione_x>_proporzione_y) { 
-_divide = _proporzione_y;
-_font_a = (int) (6*_proporzione_x);
+if (_scalex>_scaley) { 
+_scalefactor = _scaley;
+_font_a = (int) (6*_scalex);
  }else {
-_divide = _proporzione_x;
-_font_a = (int) (6*_proporzione_x);
+_scalefactor = _scalex;
+_font_a = (int) (6*_scalex);
  };
-_divide = _divide/(double)Common.Density;
+_scalefactor = _scalefactor/(double)Common.Density;
 float _ufontscale = Accessibility.Accessibility2.GetUserFontScale();
 if (_ufontscale<0.1) { 
 _ufontscale = (float) (1);};
-_divide = _divide/(double)_ufontscale;
+_scalefactor = _scalefactor/(double)_ufontscale;
 return "";
 }
 }

@@ -61,7 +61,7 @@ _dati = _dati.substring(_dati.indexOf("R!!")+3);
 // The slot count is taken from between the first "{" and the next "}"; a missing brace makes
 // substring throw.
 _s = _dati.substring(_dati.indexOf("{")+1,_dati.indexOf("}"));
-_slotnumber = BA.NumberToString(vb._tonumber(_ba,_s));
+_slotnumber = BA.NumberToString(vb.decodeNumber(_ba,_s));
 if (true) break;
 
 case 1:
@@ -133,10 +133,10 @@ if (_line.indexOf(";")>-1) {
 String[] _s0 = Regex.Split(";",_line);
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_s0[(int) (0)])) { 
 // only entries below the slot count are loaded
-if (Double.parseDouble(_s0[(int) (0)])>=0 && vb._tonumber(ba,_s0[(int) (0)])<Double.parseDouble(_slotnumber)) { 
+if (Double.parseDouble(_s0[(int) (0)])>=0 && vb.decodeNumber(ba,_s0[(int) (0)])<Double.parseDouble(_slotnumber)) { 
 // A line with an index but fewer than three fields throws on the missing column.
-_badgeentries[(int) (Double.parseDouble(_s0[(int) (0)]))].Matricola = vb._decodetext(ba,_s0[(int) (1)]);
-_badgeentries[(int) (Double.parseDouble(_s0[(int) (0)]))].operatore = (int) (vb._tonumber(ba,_s0[(int) (2)]));
+_badgeentries[(int) (Double.parseDouble(_s0[(int) (0)]))].Matricola = vb.decodeText(ba,_s0[(int) (1)]);
+_badgeentries[(int) (Double.parseDouble(_s0[(int) (0)]))].operatore = (int) (vb.decodeNumber(ba,_s0[(int) (2)]));
 }
 }
 }
@@ -157,7 +157,7 @@ _slotnames[(int) (_idx)] = _s0[(int) (1)];
 }
 }else if ((_s0[(int) (0)]).equals("ZZZ")) { 
 // the "ZZZ" row carries the base offset
-_baseoffset = (int) (vb._tonumber(ba,_s0[(int) (2)])-212151.0);
+_baseoffset = (int) (vb.decodeNumber(ba,_s0[(int) (2)])-212151.0);
 }
 }
 }

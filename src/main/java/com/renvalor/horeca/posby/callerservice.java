@@ -164,7 +164,7 @@ _notification.Initialize2(4);
 _notification.setSound(_sound);
 _notification.setIcon("icon");
 _notification.setAutoCancel(_autocancel);
-_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(mostCurrent._app._appname),BA.ObjectToCharSequence(_text),anywheresoftware.b4a.keywords.Common.Null);
+_notification.SetInfoNew(processBA,BA.ObjectToCharSequence(mostCurrent._app._cfg_txt_a),BA.ObjectToCharSequence(_text),anywheresoftware.b4a.keywords.Common.Null);
 return _notification;
 }
 public static String  _process_globals() throws Exception{
@@ -182,7 +182,7 @@ mostCurrent._service.AutomaticForegroundMode = 3;
 return "";
 }
 public static String  _service_destroy() throws Exception{
-if (mostCurrent._app._isapppaused==anywheresoftware.b4a.keywords.Common.True) { 
+if (mostCurrent._app._ispaused==anywheresoftware.b4a.keywords.Common.True) { 
 _polltimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._starter._wakestate.ReleasePartialLock();
 mostCurrent._starter._wakestate.ReleaseKeepAlive();
@@ -196,7 +196,7 @@ return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 try {
-if (mostCurrent._settings._usecaller==1 && !_keepaliveactive) { 
+if (mostCurrent._settings.useCaller==1 && !_keepaliveactive) { 
 mostCurrent._starter._wakestate.PartialLock(processBA);
 // the first tick fires quickly; the tick handler sets the real poll interval
 if (!_polltimer.IsInitialized()) { 
@@ -260,26 +260,26 @@ String _m = "";
 anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket _packet = null;
 _polltimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _polltimer.setInterval((long) (_pollintervalseconds*1000));
-mostCurrent._app._mediaplayer.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Mutex.wav");
-mostCurrent._app._mediaplayer.Play();
-if (mostCurrent._settings._demomode==0) { 
-if (mostCurrent._settings._usecaller==0) { 
+mostCurrent._app._mp.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Mutex.wav");
+mostCurrent._app._mp.Play();
+if (mostCurrent._settings.demoMode==0) { 
+if (mostCurrent._settings.useCaller==0) { 
  }else {
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._app._networkhelper.isConnected())) { 
-mostCurrent._app._networkhelper.reconnect();
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._app._network.isWifiConnected())) { 
+mostCurrent._app._network.startNetwork();
  }else {
 if (anywheresoftware.b4a.keywords.Common.Not(_udpsocket.IsInitialized())) { 
 _udpsocket.Initialize(processBA,"UDPIN",_localport,(int) (1024*4));
  };
 _packet = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
 // "$Manda" only in the listed states, otherwise a plain "$PING"
-if ((mostCurrent._app._mediastate==0 || mostCurrent._app._mediastate==-98765) && (mostCurrent._app._batterylevel==1 || mostCurrent._app._batterylevel==11)) { 
-_m = "$Manda:"+mostCurrent._app._networkhelper.getName()+":"+mostCurrent._app._networkhelper.getAddress();
+if ((mostCurrent._app._mp_stato==0 || mostCurrent._app._mp_stato==-98765) && (mostCurrent._app._chargelev==1 || mostCurrent._app._chargelev==11)) { 
+_m = "$Manda:"+mostCurrent._app._network.getStoredMacAddress()+":"+mostCurrent._app._network.getIpAddress();
  }else {
-_m = "$PING:"+mostCurrent._app._networkhelper.getName()+":"+mostCurrent._app._networkhelper.getAddress();
+_m = "$PING:"+mostCurrent._app._network.getStoredMacAddress()+":"+mostCurrent._app._network.getIpAddress();
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("328114964",_m,0);
-_packet.Initialize(_m.getBytes("UTF8"),mostCurrent._settings._serveraddress,_remoteport);
+_packet.Initialize(_m.getBytes("UTF8"),mostCurrent._settings.serverAddress,_remoteport);
 _udpsocket.Send(_packet);
  };
  };
@@ -294,20 +294,20 @@ anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket _p = null;
 _m = anywheresoftware.b4a.keywords.Common.BytesToString(_packet.getData(),_packet.getOffset(),_packet.getLength(),"UTF8");
 anywheresoftware.b4a.keywords.Common.LogImpl("328377090",_m,0);
 if (_m.indexOf("$PING")>-1) { 
-_n = "$CIAO:"+mostCurrent._app._networkhelper.getName()+":"+mostCurrent._app._networkhelper.getAddress();
+_n = "$CIAO:"+mostCurrent._app._network.getStoredMacAddress()+":"+mostCurrent._app._network.getIpAddress();
 _p = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
-_p.Initialize(_n.getBytes("UTF8"),mostCurrent._settings._serveraddress,_localport);
+_p.Initialize(_n.getBytes("UTF8"),mostCurrent._settings.serverAddress,_localport);
 _udpsocket.Send(_p);
  }else if(_m.indexOf("$ChiSei;")<0 && _m.indexOf("$NOP;")<0) { 
 if (_m.indexOf(";")>-1) { 
 if (_parsemessages(_m)>0) { 
 _pollintervalseconds = 5;
 // acknowledge the new messages
-_n = "$OK:"+mostCurrent._app._networkhelper.getName()+":"+mostCurrent._app._networkhelper.getAddress();
+_n = "$OK:"+mostCurrent._app._network.getStoredMacAddress()+":"+mostCurrent._app._network.getIpAddress();
 _p = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
-_p.Initialize(_n.getBytes("UTF8"),mostCurrent._settings._serveraddress,_remoteport);
+_p.Initialize(_n.getBytes("UTF8"),mostCurrent._settings.serverAddress,_remoteport);
 _udpsocket.Send(_p);
-if (mostCurrent._settings._disablekeyguard==0) { 
+if (mostCurrent._settings.disableKeyguard==0) { 
 mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_createnotification("Messaggi in Arrivo...",anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False).getObject()));
  };
 mostCurrent._settings._ricercaformhidden = anywheresoftware.b4a.keywords.Common.False;

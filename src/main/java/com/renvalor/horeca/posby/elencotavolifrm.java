@@ -214,13 +214,13 @@ public static void initializeProcessGlobals() {
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 app._appmode = 14;
-app._initappview(mostCurrent.activityBA,mostCurrent._activity);
-app._initappwindow(mostCurrent.activityBA,mostCurrent._activity);
+app._initscaling(mostCurrent.activityBA,mostCurrent._activity);
+app._lockorientation(mostCurrent.activityBA,mostCurrent._activity);
 // _buildtoplayout must run first, because _buildtablelist fills the scroll view that it
 // initializes.
 _buildtoplayout();
 _buildtablelist();
-app._togglekeyguard(mostCurrent.activityBA);
+app._setlockscreen(mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -241,8 +241,8 @@ return "";
 
 public static String  _annulla_click() throws Exception{
 // Cancel still sets the pending flag, but with amount 0 so no table is passed on.
-myinputmod._inputamount = 0.0;
-myinputmod._inputpending = true;
+myinputmod.inputAmount = 0.0;
+myinputmod.inputPending = true;
 mostCurrent._activity.Finish();
 return "";
 }
@@ -251,22 +251,22 @@ public static String  _buildtoplayout() throws Exception{
 int _b = 0;
 LabelWrapper _l = null;
 int _rh = 0;
-mostCurrent._activity.setColor(style._stylebackground);
+mostCurrent._activity.setColor(style.color1);
 mostCurrent._labelheader.Initialize(mostCurrent.activityBA,"Testo");
 mostCurrent._labelheader.setGravity(Gravity.RIGHT+Gravity.CENTER_VERTICAL);
-mostCurrent._labelheader.setTextColor(style._styletext);
+mostCurrent._labelheader.setTextColor(style.color4);
 mostCurrent._labelheader.setTextSize((float) (app._scalefactor*36.0));
 mostCurrent._labeltitle.Initialize(mostCurrent.activityBA,"Testo");
 mostCurrent._labeltitle.setGravity(Gravity.LEFT+Gravity.CENTER_VERTICAL);
-mostCurrent._labeltitle.setTextColor(style._styletextdark);
-mostCurrent._labeltitle.setText(BA.ObjectToCharSequence(myinputmod._inputtitle));
+mostCurrent._labeltitle.setTextColor(style.color11);
+mostCurrent._labeltitle.setText(BA.ObjectToCharSequence(myinputmod.inputTitle));
 mostCurrent._labeltitle.setTextSize((float) (app._scalefactor*36.0));
 mostCurrent._scrollview.Initialize(mostCurrent.activityBA,100);
-mostCurrent._scrollview.setColor(style._stylebackground);
+mostCurrent._scrollview.setColor(style.color1);
 mostCurrent._labelcancel.Initialize(mostCurrent.activityBA,"Annulla");
 mostCurrent._labelcancel.setColor(Colors.Transparent);
-mostCurrent._labelcancel.setTextColor(style._styletextalt);
-mostCurrent._labelcancel.setTypeface(app._apptypeface.getObject());
+mostCurrent._labelcancel.setTextColor(style.color9);
+mostCurrent._labelcancel.setTypeface(app._robotocondensed.getObject());
 mostCurrent._labelcancel.setTextSize((float) (app._scalefactor*89.0));
 mostCurrent._labelcancel.setGravity(Gravity.CENTER);
 mostCurrent._labelcancel.setText(BA.ObjectToCharSequence("B"));
@@ -278,12 +278,12 @@ mostCurrent._spinnersale.setDropdownTextColor(Colors.White);
 mostCurrent._spinnersale.setTextSize((float) (app._scalefactor*24.0));
 mostCurrent._spinnersale.Add("Tutte le Sale");
 // the room list gets a row only when there is more than one room
-if (data._paymentflag>1) { 
-final int limit = data._paymentflag-1;
+if (data.paymentFlag>1) { 
+final int limit = data.paymentFlag-1;
 for (int _k = 0; _k <= limit; _k++) {
-// Entries 0 to n-1 of data._salelist become spinner positions 1 to n, after "Tutte le Sale" at 0.
+// Entries 0 to n-1 of data.noSaleRecords become spinner positions 1 to n, after "Tutte le Sale" at 0.
 // Position therefore equals the room number compared with Sala.
-mostCurrent._spinnersale.Add(data._salelist[_k].Nome);
+mostCurrent._spinnersale.Add(data.noSaleRecords[_k].Nome);
  }
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
 _rh = 72;
@@ -295,15 +295,15 @@ _rh = 0;
  };
 mostCurrent._labelinfo.Initialize(mostCurrent.activityBA,"OK");
 mostCurrent._labelinfo.setColor(Colors.Transparent);
-mostCurrent._labelinfo.setTextColor(style._styletexthighlight);
-mostCurrent._labelinfo.setTypeface(app._apptypeface.getObject());
+mostCurrent._labelinfo.setTextColor(style.color5);
+mostCurrent._labelinfo.setTypeface(app._robotocondensed.getObject());
 mostCurrent._labelinfo.setTextSize((float) (app._scalefactor*89.0));
 mostCurrent._labelinfo.setGravity(Gravity.CENTER);
 mostCurrent._labelinfo.setText(BA.ObjectToCharSequence("C"));
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
 mostCurrent._activity.AddView((View)(mostCurrent._labelheader.getObject()),(int) (app._basex-app._scalex*240.0),(int) (app._scaley*0.0),(int) (app._scalex*230.0),(int) (app._scaley*50.0));
 mostCurrent._activity.AddView((View)(mostCurrent._labeltitle.getObject()),(int) (app._scalex*10.0),(int) (app._scaley*0.0),(int) (app._scalex*230.0),(int) (app._scaley*50.0));
-if (settings._usesubtables==0) { 
+if (settings.useSubTables==0) { 
 // The scroll view leaves room below for the spinner and the bottom buttons. With scaley 1, basey
 // 1280 and _rh 72, its height is 1280-222 = 1058. The +210 variant also leaves room for the
 // sub-table row placed at basey-153.
@@ -319,7 +319,7 @@ mostCurrent._activity.AddView((View)(mostCurrent._spinnersale.getObject()),0,mos
 mostCurrent._activity.AddView((View)(mostCurrent._labelcancel.getObject()),(int) (app._scalex*-2.0),(int) (app._basey-app._scaley*85.0),(int) (app._scalex*100.0),(int) (app._scaley*90.0));
 // This uses the cancel label's width, so the cancel label must be added first.
 mostCurrent._activity.AddView((View)(mostCurrent._labelinfo.getObject()),app._basex-mostCurrent._labelcancel.getWidth(),(int) (app._basey-app._scaley*85.0),(int) (app._scalex*100.0),(int) (app._scaley*90.0));
-if (settings._usesubtables==1) { 
+if (settings.useSubTables==1) { 
 // six sub-table buttons side by side
 _b = (int) (app._basex/6.0);
 for (int _k = 0; _k <= 5; _k++) {
@@ -338,7 +338,7 @@ mostCurrent._subtablelabels[_k] = _l;
  }else {
 mostCurrent._activity.AddView((View)(mostCurrent._labelheader.getObject()),(int) (app._basex-app._scalex*240.0),(int) (app._scaley*0.0),(int) (app._scalex*230.0),(int) (app._scaley*45.0));
 mostCurrent._activity.AddView((View)(mostCurrent._labeltitle.getObject()),(int) (app._scalex*10.0),(int) (app._scaley*0.0),(int) (app._scalex*230.0),(int) (app._scaley*45.0));
-if (settings._usesubtables==0) { 
+if (settings.useSubTables==0) { 
 mostCurrent._activity.AddView((View)(mostCurrent._scrollview.getObject()),0,(int) (app._scaley*50.0),app._basex,(int) (app._basey-app._scaley*127.0));
  }else {
 // In landscape, sub-tables take a column on the right, so the list loses 200×scalex of width.
@@ -349,7 +349,7 @@ mostCurrent._activity.AddView((View)(mostCurrent._labelinfo.getObject()),(int) (
 if (_rh>1) { 
 mostCurrent._activity.AddView((View)(mostCurrent._spinnersale.getObject()),(int) (app._scalex*105.0),(int) (app._basey-app._scaley*65.0),(int) (app._scalex*600.0),(int) (_rh*app._scaley));
  };
-if (settings._usesubtables==1) { 
+if (settings.useSubTables==1) { 
 // six sub-table buttons stacked on the right side
 _b = (int) ((app._basey-app._scaley*127.0)/6.0);
 for (int _k = 0; _k <= 5; _k++) {
@@ -385,20 +385,20 @@ _rh = (int) (app._scaley*70.0);};
 _lastvisibletable = 0;
 for (int _k = 1; _k <= 999; _k++) {
 // Room 0 means all rooms. Otherwise only tables whose Sala equals the spinner position are listed.
-// Index 0 of data._tables is never shown.
-if (_selectedroom==0 || data._tables[_k].Sala==_selectedroom) { 
+// Index 0 of data.tables is never shown.
+if (_selectedroom==0 || data.tables[_k].Sala==_selectedroom) { 
 // Only used tables with no parent (TavoloPadre 0) are listed. The current table is hidden unless
 // sub-tables are on, since then another of its sub-tables may still be chosen.
-if (data._tables[_k].Usato==Double.parseDouble("1") && ((_k!=data._currenttable || settings._usesubtables==1) && data._tables[_k].TavoloPadre==0)) { 
-vb._trim(mostCurrent.activityBA,data._tables[_k].Cliente).equals("");
-_stato = data._tables[_k].Stato;
+if (data.tables[_k].Usato==Double.parseDouble("1") && ((_k!=data.currentTable || settings.useSubTables==1) && data.tables[_k].TavoloPadre==0)) { 
+vb.decodeText(mostCurrent.activityBA,data.tables[_k].Cliente).equals("");
+_stato = data.tables[_k].Stato;
 // pick the table icon from its state
 _tabicon = 8;
-if (data._tables[_k].Carrello==0) { 
-if (data._tables[_k].Lento>0 && data._tables[_k].Lento<=2) { 
+if (data.tables[_k].Carrello==0) { 
+if (data.tables[_k].Lento>0 && data.tables[_k].Lento<=2) { 
 // switchObjectToInt gives 0 only for Lento 2, so Lento 1 shows icon 10 and Lento 2 shows icon 11.
-_tabicon = BA.switchObjectToInt(Integer.valueOf(data._tables[_k].Lento),Integer.valueOf(2))!=0 ? 10 : 11;
- }else if ((data._tables[_k].StatoConti).equals("")) { 
+_tabicon = BA.switchObjectToInt(Integer.valueOf(data.tables[_k].Lento),Integer.valueOf(2))!=0 ? 10 : 11;
+ }else if ((data.tables[_k].StatoConti).equals("")) { 
 if (_stato==99) { 
 _tabicon = 5;
  }else {
@@ -429,12 +429,12 @@ _tabicon = 1;
 ;
  };
  }else {
-if (data._tables[_k].StatoConti.indexOf("8")<0 && _stato!=8) { 
+if (data.tables[_k].StatoConti.indexOf("8")<0 && _stato!=8) { 
 _tabicon = 6;
  }else {
 _tabicon = 7;
  };
-settings._usesubtables = 1;
+settings.useSubTables = 1;
  };
  } else {
 // Any nonzero Carrello overrides every state-based icon.
@@ -450,11 +450,11 @@ _b.setBitmap(main._tablebitmaps[0][_tabicon].getObject());
 _l = new LabelWrapper();
 _l.Initialize(mostCurrent.activityBA,"Lista");
 _l.setTag(_k);
-_l.setTextColor(style._stylelisttext);
+_l.setTextColor(style.color4);
 _l.setTextSize((float) (app._scalefactor*24.0));
 _l.setGravity(Gravity.LEFT+Gravity.CENTER_VERTICAL);
 _l.setColor(Colors.Transparent);
-_l.setText(BA.ObjectToCharSequence(data._tables[_k].Alias));
+_l.setText(BA.ObjectToCharSequence(data.tables[_k].Alias));
 PanelWrapper _panel = mostCurrent._scrollview.getPanel();
 // Rows stack by count of visible tables, not by table number, so filtered-out tables leave no
 // gaps. With _rh 72 the fifth visible row starts at 288.
@@ -473,9 +473,9 @@ mostCurrent._scrollview.getPanel().setHeight(_lastvisibletable*_rh);
 return "";
 }
 public static String  _csalalista_itemclick(int _position,Object _value) throws Exception{
-// Positions 0 to data._paymentflag are accepted as room numbers, and anything else falls back to
+// Positions 0 to data.paymentFlag are accepted as room numbers, and anything else falls back to
 // all rooms. The list is rebuilt each time.
-if (_position>=0 && _position<=data._paymentflag) { 
+if (_position>=0 && _position<=data.paymentFlag) { 
 _selectedroom = _position;
  }else {
 _selectedroom = 0;
@@ -511,20 +511,20 @@ public static String  _lista_click() throws Exception{
 ConcreteViewWrapper _b = null;
 int _k = 0;
 _b = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View) Common.Sender(mostCurrent.activityBA));
-_k = (int) vb._val(mostCurrent.activityBA,BA.ObjectToString(_b.getTag()));
+_k = (int) vb.decodeNumber(mostCurrent.activityBA,BA.ObjectToString(_b.getTag()));
 // Only tags 1 to 999 select a table. Anything else clears both the table and the sub-table
 // selection.
 if (_k>0 && _k<=999) { 
 if (_selectedsubtable>0) { 
-mostCurrent._labelheader.setText(BA.ObjectToCharSequence(data._tables[_k].Alias+"/"+BA.NumberToString(_selectedsubtable)));
+mostCurrent._labelheader.setText(BA.ObjectToCharSequence(data.tables[_k].Alias+"/"+BA.NumberToString(_selectedsubtable)));
  }else {
-mostCurrent._labelheader.setText(BA.ObjectToCharSequence(data._tables[_k].Alias));
+mostCurrent._labelheader.setText(BA.ObjectToCharSequence(data.tables[_k].Alias));
  };
-myinputmod._inputamount = _k;
+myinputmod.inputAmount = _k;
 _selectedtable = _k;
  }else {
 mostCurrent._labelheader.setText(BA.ObjectToCharSequence(""));
-myinputmod._inputamount = 0.0;
+myinputmod.inputAmount = 0.0;
 _selectedtable = 0;
 _selectedsubtable = -1;
  };
@@ -533,7 +533,7 @@ _buildsubtablestate();
 return "";
 }
 public static String  _ok_click() throws Exception{
-if (settings._usesubtables==1) { 
+if (settings.useSubTables==1) { 
 // With sub-tables on, OK does nothing until a sub-table from 0 to 5 has been tapped. _globals
 // starts _selectedsubtable at -1, so a table tap alone is not enough.
 if (_selectedsubtable<0 || _selectedsubtable>5) { 
@@ -543,32 +543,32 @@ if (true) return "";
 // The chosen table and sub-table are packed into one number as table + sub-table/10, so table 12
 // with sub-table 3 gives 12.3. Only sub-tables 0 to 5 reach this line, so the fraction stays below
 // 0.6.
-myinputmod._inputamount = myinputmod._inputamount+_selectedsubtable/10.0;
+myinputmod.inputAmount = myinputmod.inputAmount+_selectedsubtable/10.0;
  };
 // A value above 0 means a table was picked. The upper bound admits table 999 with sub-tables up to
 // 0.5.
-if (myinputmod._inputamount>0.0 && myinputmod._inputamount<=999.5) { 
-myinputmod._inputpending = true;
+if (myinputmod.inputAmount>0.0 && myinputmod.inputAmount<=999.5) { 
+myinputmod.inputPending = true;
 mostCurrent._activity.Finish();
  };
 return "";
 }
 public static String  _buildsubtablestate() throws Exception{
 String _tablestate = "";
-if (settings._usesubtables==1) { 
+if (settings.useSubTables==1) { 
 // One character per sub-table is read from the table's Stato digits followed by StatoConti. For
 // example, Stato 2 with StatoConti "01000" gives "201000". Sub-table 0 then reads '2' and
 // sub-table 2 reads '1'.
-_tablestate = BA.NumberToString(data._tables[_selectedtable].Stato)+data._tables[_selectedtable].StatoConti;
+_tablestate = BA.NumberToString(data.tables[_selectedtable].Stato)+data.tables[_selectedtable].StatoConti;
 // A string shorter than 6 characters would break substring(_k,_k+1) for _k up to 5. Padding with
 // "00000" guarantees at least six characters.
 if (_tablestate.length()<6) { 
-_tablestate = BA.NumberToString(data._tables[_selectedtable].Stato)+"00000";
+_tablestate = BA.NumberToString(data.tables[_selectedtable].Stato)+"00000";
  };
 for (int _k = 0; _k <= 5; _k++) {
-// On the table that is already current, the sub-table equal to data._sumb is greyed and disabled
+// On the table that is already current, the sub-table equal to data.sumB is greyed and disabled
 // so it cannot be picked again.
-if (_selectedtable==data._currenttable && _k==data._sumb) { 
+if (_selectedtable==data.currentTable && _k==data.sumB) { 
 mostCurrent._subtablelabels[_k].setEnabled(false);
 mostCurrent._subtablelabels[_k].setTextColor(Colors.White);
 mostCurrent._subtablelabels[_k].setColor(Colors.RGB(128,128,128));
@@ -592,16 +592,16 @@ public static String  _sottotavolo_click() throws Exception{
 ConcreteViewWrapper _b = null;
 int _k = 0;
 _b = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View) Common.Sender(mostCurrent.activityBA));
-_k = (int) vb._val(mostCurrent.activityBA,BA.ObjectToString(_b.getTag()));
+_k = (int) vb.decodeNumber(mostCurrent.activityBA,BA.ObjectToString(_b.getTag()));
 // Sub-table 0 shows only the alias in the header. A sub-table picked before any table is kept, but
 // the header is left as it is.
 if (_k>=0 && _k<=5) { 
 _selectedsubtable = _k;
 if (_selectedtable>0) { 
 if (_k>0) { 
-mostCurrent._labelheader.setText(BA.ObjectToCharSequence(data._tables[_selectedtable].Alias+"/"+BA.NumberToString(_selectedsubtable)));
+mostCurrent._labelheader.setText(BA.ObjectToCharSequence(data.tables[_selectedtable].Alias+"/"+BA.NumberToString(_selectedsubtable)));
  }else {
-mostCurrent._labelheader.setText(BA.ObjectToCharSequence(data._tables[_selectedtable].Alias));
+mostCurrent._labelheader.setText(BA.ObjectToCharSequence(data.tables[_selectedtable].Alias));
  };
  };
  };

@@ -325,9 +325,9 @@ this.state = 1;
 _v = new anywheresoftware.b4a.objects.LabelWrapper();
 _v = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
 // Rows store the raw EventName as tag, while the event name used for dispatch goes through
-// unmaskTag; tag comparison below uses the raw tags, so icon and caption labels of one row match
+// decodeText; tag comparison below uses the raw tags, so icon and caption labels of one row match
 // each other.
-_eventname = parent._vb.unmaskTag(ba,BA.ObjectToString(_v.getTag()));
+_eventname = vb.decodeText(ba,BA.ObjectToString(_v.getTag()));
 if (true) break;
 
 case 1:

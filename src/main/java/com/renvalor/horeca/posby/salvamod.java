@@ -47,10 +47,10 @@ public static Object getObject() {
 public static int saveState(BA ba) throws Exception {
  // This needs _process_globals to have run first, since the slot arrays stay null until then. The
  // count is written back before the values.
- data._gridcellflag = recordCount;
+ data.gridCellFlag = recordCount;
  for (int i = 0; i <= 999; i++) {
-  data._gridcellrows[i] = slotValues[i];
-  data._gridcellcols[i] = slotFlags[i];
+  data.gridCellRows[i] = slotValues[i];
+  data.gridCellCols[i] = slotFlags[i];
  }
  endIndex = -1;
  recordCount = 0;
@@ -76,10 +76,10 @@ public static String restoreState(BA ba, int iStart, int iEnd) throws Exception 
 startIndex = iStart;
 endIndex = iEnd;
 // The count is taken from data here, not from iEnd - iStart, so the two can disagree.
-recordCount = data._gridcellflag;
+recordCount = data.gridCellFlag;
  for (int i = 0; i <= 999; i++) {
-  slotValues[i] = data._gridcellrows[i];
-  slotFlags[i] = data._gridcellcols[i];
+  slotValues[i] = data.gridCellRows[i];
+  slotFlags[i] = data.gridCellCols[i];
  }
 return "";
 }

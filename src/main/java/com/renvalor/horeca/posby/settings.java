@@ -109,6 +109,8 @@ public class settings {
     public static int dataField54 = 0;
     public static int dataField57 = 0;
     public static boolean initialized = false;
+    public static int _useextracoverstablefeatures = 0, _printmode = 0, _mergeflag = 0, _splitdiscount = 0, _roundsetting = 0, _mode = 0, _livelliflag = 0, autoIncrement = 0, manualQuantity = 0, roundingStep = 0, roundingMode = 0, gridSeed = 0, _coversmode = 0, _coverflag = 0, _defaultcovers = 0, _indexadjust = 0, _zerobased = 0, _ordrows = 0;
+    public static boolean _ricercaformhidden = false;
     public Common __c = null;
     public main mainActivity = null;
     public stripefrm stripeForm = null;
@@ -207,7 +209,7 @@ File.TextReaderWrapper _textreader = new File.TextReaderWrapper();
 _textreader.Initialize(File.OpenInput(File.getDirInternal(),"setting.dat").getObject());
 Arrays.fill(new String[0], "");
 while (_textreader.Ready()) {
-String _tmp1 = vb.decodeLine(_ba,_textreader.ReadLine());
+String _tmp1 = vb.decodeText(_ba,_textreader.ReadLine());
 // each line has the form "key;value"
 if (_tmp1.indexOf(";")>-1) { 
 String[] _linee = Regex.Split(";",_tmp1.toLowerCase());
@@ -379,7 +381,7 @@ default:
 _textreader.Close();
  }
 leadingMarker = respectVariantFile;
-style.applyStyle(_ba);
+style._applytheme(_ba);
 _loaddatiandroid(_ba);
 if (demoMode==1) { 
 showPrices = 1;
@@ -641,12 +643,12 @@ _mustsave = 1;
  }
 int _operatorsetuplast = operatorSetup;
 if (_operatorsetuplast!=_tmpoperatorSetup) { 
-data.setupOperator = _operatorsetuplast;
+data.operatorCount = _operatorsetuplast;
 _mustsave = 1;
  }
 int _currentoperator = operatorSetup;
 if (_currentoperator>0) { 
-data.setupOperator = _currentoperator;
+data.operatorCount = _currentoperator;
  }
 if (showPrices==0) { 
 dataField10 = 1;}

@@ -152,7 +152,7 @@ color40 = _col.Black;
 return "";
 }
 /**
- * Overwrites the whole palette and reloads all wifi bitmaps according to settings._isdarkmode;
+ * Overwrites the whole palette and reloads all wifi bitmaps according to settings.darkMode;
  * callers must redraw or recreate views afterwards, since colours already applied to views do not
  * change. The _context argument is not used.
  */
@@ -160,7 +160,7 @@ public static String  _applytheme(BA _context) throws Exception{
 Colors _col = null;
 // Only the value 1 selects dark mode; any other value, including an unset 0, falls through to the
 // light theme.
-if (settings._isdarkmode == 1) {
+if (settings.darkMode == 1) {
 // dark theme
 color1 = _col.RGB((int) (34),(int) (34),(int) (34));
 color2 = _col.RGB((int) (60),(int) (60),(int) (60));
