@@ -1,0 +1,4 @@
+package com.renvalor.horeca.posby;
+
+public class setupfrm {
+}
