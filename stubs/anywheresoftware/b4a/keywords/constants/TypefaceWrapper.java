@@ -12,11 +12,12 @@ public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
         return File.Exists(File.getDirAssets(), name) ? Typeface.createFromAsset(BA.applicationContext.getAssets(), name) : Typeface.DEFAULT;
     }
 
+    /** The runtime's icon fonts are not shipped: the default typeface stands for them. */
     public static Typeface getMATERIALICONS() {
-        return LoadFromAssets("materialicons.ttf");
+        return Typeface.DEFAULT;
     }
 
     public static Typeface getFONTAWESOME() {
-        return LoadFromAssets("fontawesome.ttf");
+        return Typeface.DEFAULT;
     }
 }
