@@ -2033,6 +2033,7 @@ count = count + 1;
 ;
 }
 ;
+clientCameras = Arrays.copyOf(clientCameras, count);
 // True only when at least one valid row was stored.
 if (count > 0) { 
 return true;
