@@ -13,7 +13,7 @@ done
 exec unshare -n bash -c '
   ip link set lo up
   ip link add veth0 type veth peer name veth1
-  ip addr add 10.99.0.1/24 dev veth0
-  ip addr add 10.99.0.2/24 dev veth1
+  ip addr add 10.99.0.1/24 brd + dev veth0
+  ip addr add 10.99.0.2/24 brd + dev veth1
   ip link set veth0 up && ip link set veth1 up
   exec mvn -B -o test "$@"' bash "$@"

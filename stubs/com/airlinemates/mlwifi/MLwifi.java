@@ -34,8 +34,9 @@ public class MLwifi {
         return c != null && c.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
     }
 
+    /** "" when the adapter is on no network. */
     public static String WifiSSID() {
-        String s = info() == null ? null : info().getSSID();
+        String s = info() == null || info().getNetworkId() == -1 ? null : info().getSSID();
         return s == null ? "" : s.replace("\"", "");
     }
 
