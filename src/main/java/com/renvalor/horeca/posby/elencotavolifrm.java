@@ -434,7 +434,6 @@ _tabicon = 6;
  }else {
 _tabicon = 7;
  };
-settings.useSubTables = 1;
  };
  } else {
 // Any nonzero Carrello overrides every state-based icon.

@@ -1,0 +1,111 @@
+package com.renvalor.horeca.posby;
+
+import static org.junit.Assert.*;
+
+import android.graphics.BitmapFactory;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 3 and 4: setting.dat, the server line and the theme. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest extends AppCase {
+    final BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "", "t");
+    final File dat = new File(RuntimeEnvironment.getApplication().getFilesDir(), "setting.dat");
+
+    /** Fields that _salvasettings writes and _loadsettings reads under the same key. */
+    static final String[] KEPT = {"disableKeyguard", "darkMode", "articleFontSize", "offlineOpenAlert", "pageType", "autoUpdateStatus",
+            "useLongDescription", "operatorSetup", "autoExecution", "extendList", "useCodes", "codeNavigation", "moveWithList",
+            "useTableChange", "bigTable", "useOrientalLanguage", "previousPageVariants", "noModifiers", "respectVariantFile",
+            "showModifiers", "listButton", "useSubTables", "operatorWithPassword", "useMultipleCovers", "editPriceWithZero",
+            "editPriceIncreaseOnly", "keyboardWithAlias", "useShifts", "useParking", "operatorEachOpening", "confirmCloseDocument",
+            "containsStart", "useLottery", "requireLottery", "usePayment", "useKeyboard", "directReversal", "stripePos", "activeRoom",
+            "useTts", "searchActiveOnly", "segmentale"};
+
+    @Test
+    public void loadSaveLoad() throws Exception {
+        writeInternal("setting.dat", "usasottotavoli;1\nvolume;0.5\nno separator\nsconosciuto;7\ntipofontarticoli;4\n"
+                + "passworddispositivo;9876\nserveraddress;10.99.0.1\nusacaller;1\nmostraprezzi;0\n");
+        writeInternal("menu/datiandroid.chk", "12345\n");
+        settings._loadsettings(ba);
+        assertEquals(12345, settings.dataField48);
+        assertEquals(1, settings.useSubTables);
+        assertEquals(0.5, settings.volume, 0);
+        assertEquals(5, settings.articleFontSize);
+        assertEquals("9876", settings.devicePassword);
+        assertEquals(1, settings.useParking);
+        assertEquals("demo mode keeps its limits", 1, settings.demoMode);
+        assertEquals("", settings.serverAddress);
+        assertEquals(0, settings.useCaller);
+        assertEquals(1, settings.showPrices);
+
+        int[] want = new int[KEPT.length];
+        for (int i = 0; i < KEPT.length; i++) {
+            want[i] = settings.class.getField(KEPT[i]).getInt(null) == 0 ? 1 : 0;
+            settings.class.getField(KEPT[i]).setInt(null, want[i]);
+        }
+        settings.volume = 0.25;
+        settings.devicePassword = "4321";
+        settings._salvasettings(ba);
+        settings._loadsettings(ba);
+        int[] got = new int[KEPT.length];
+        for (int i = 0; i < KEPT.length; i++) got[i] = settings.class.getField(KEPT[i]).getInt(null);
+        assertEquals(Arrays.toString(want), Arrays.toString(got));
+        assertEquals(0.25, settings.volume, 0);
+        assertEquals("4321", settings.devicePassword);
+    }
+
+    static String line(int n, String... set) {
+        String[] f = new String[n];
+        Arrays.fill(f, "0");
+        for (int i = 0; i < set.length; i += 2) f[Integer.parseInt(set[i])] = set[i + 1];
+        return String.join(";", f);
+    }
+
+    @Test
+    public void serverLine() throws Exception {
+        settings._loadsettings(ba);
+        settings._parsedataline(ba, line(58, "23", "2.5", "33", "1.5", "34", "1", "36", "1", "37", "1", "39", "1", "43", "", "44", "x", "57", "3"));
+        assertEquals(1, settings.useSubTables);
+        assertEquals(2.5, settings.dataField23, 0);
+        assertEquals(1.5, settings.dataField33, 0);
+        assertEquals("1/2", settings.dataField43);
+        assertEquals("x", settings.dataField44);
+        assertEquals(3, settings.dataField57);
+        assertTrue("a changed local setting is saved", new String(Files.readAllBytes(dat.toPath())).contains("usasottotavoli;1"));
+
+        dat.delete();
+        settings._parsedataline(ba, line(57, "1", "2", "34", "1", "36", "1", "37", "1", "39", "1"));
+        assertEquals("a short line still loads", 0, settings.dataField57);
+        assertEquals(2, data.operatorCount);
+        assertTrue("a new operator count is saved", dat.exists());
+        dat.delete();
+        settings._parsedataline(ba, line(57, "1", "2", "34", "1", "36", "1", "37", "1", "39", "1", "12", "4"));
+        assertEquals(4, settings.dataField12);
+        assertFalse("nothing local changed, nothing saved", dat.exists());
+    }
+
+    static boolean asset(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper b, String name) throws Exception {
+        return b.getObject().sameAs(BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(name)));
+    }
+
+    @Test
+    public void darkAndLightTheme() throws Exception {
+        for (int dark = 1; dark >= 0; dark--) {
+            settings.darkMode = dark;
+            style._applytheme(ba);
+            String v = dark == 1 ? "_Gray.png" : "_Black.png";
+            assertEquals(dark == 1 ? Colors.RGB(34, 34, 34) : Colors.RGB(210, 210, 210), style.color1);
+            assertEquals(dark == 1 ? Colors.White : Colors.Black, style.color4);
+            assertEquals(dark == 1 ? Colors.Yellow : Colors.RGB(128, 0, 0), style.color5);
+            assertTrue(asset(style.wifiOffBitmap, "wifi_off" + v) && asset(style.wifi0Bitmap, "wifi_0.png")
+                    && asset(style.wifi1Bitmap, "wifi_1" + v) && asset(style.wifi2Bitmap, "wifi_2" + v)
+                    && asset(style.wifi3Bitmap, "wifi_3" + v) && asset(style.wifi4Bitmap, "wifi_4" + v));
+        }
+    }
+}
