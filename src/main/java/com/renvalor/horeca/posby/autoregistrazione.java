@@ -55,8 +55,7 @@ case 0:
 //code
 this.state = 1;
 // Everything up to and including the first "R!!" is dropped, so the later "{", "[" and "("
-// searches only see text after that marker. With no "R!!", indexOf gives -1 and the whole string
-// is kept.
+// searches only see text after that marker.
 _dati = _dati.substring(_dati.indexOf("R!!")+3);
 // The slot count is taken from between the first "{" and the next "}"; a missing brace makes
 // substring throw.
