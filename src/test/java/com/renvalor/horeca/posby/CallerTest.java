@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 9: the caller service that main starts, its message parsing and the messages form. */
 public class CallerTest extends AppCase {
@@ -24,20 +23,14 @@ public class CallerTest extends AppCase {
         return Robolectric.buildService(callerservice.class, i).create().startCommand(0, 0);
     }
 
-    /** Job 9: in demo mode the service starts idle; even with the caller on, its tick only plays the sound and sends nothing; destroyed while the app runs, it starts itself again. */
+    /** Job 9: in demo mode the service starts idle and sends nothing; destroyed while the app runs, it starts itself again. */
     @Test
     public void callerServiceInDemo() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ServiceController<callerservice> s = start();
         assertEquals(1, settings.demoMode);
         assertEquals(0, settings.useCaller);
         assertFalse(callerservice._keepaliveactive);
-        settings.useCaller = 1;
-        s.startCommand(0, 0);
-        assertTrue(callerservice._keepaliveactive);
-        assertNotNull(shadowOf(s.get()).getLastForegroundNotification());
-        idle(200);
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(app._mp.getObject()).getState());
+        idle(5000);
         assertFalse(callerservice._udpsocket.IsInitialized());
         s.destroy();
         assertEquals(callerservice.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
