@@ -161,7 +161,6 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 app._initscaling(mostCurrent.activityBA,mostCurrent._activity);
-app._lockorientation(mostCurrent.activityBA,mostCurrent._activity);
 if (_firsttime) { 
 settings._loadsettings(mostCurrent.activityBA);
 data.buildData(mostCurrent.activityBA);
@@ -171,6 +170,7 @@ app._broadcast._initialize(processBA);
 Common.StartService(processBA,(Object)(callerservice.getObject()));
  };
 app._setlockscreen(mostCurrent.activityBA);
+app._lockorientation(mostCurrent.activityBA,mostCurrent._activity);
 mostCurrent._activity.setColor(style.color1);
 mostCurrent._labeltavolo.Initialize(mostCurrent.activityBA,"");
 mostCurrent._labeltavolo.setTextColor(style.color4);
@@ -213,6 +213,7 @@ this.state = -1;
 int _t = result[0] == null ? 0 : (int) (double) (Double) result[0];
 if (_t>0) { 
 data.currentTable = _t;
+data.sumB = (int) Math.round(((Double) result[0]-_t)*10);
 comandaScreen = data.tables[_t].Alias;
 _l.setText(BA.ObjectToCharSequence(comandaScreen));
  };
