@@ -3019,6 +3019,8 @@ public static int countSelectedOrders(BA ba) throws Exception{
             doc[n - 1].ModSottoConto = data.items[i].ModSottoConto;
             doc[n - 1].ModDescrizione = data.items[i].ModDescrizione;
             doc[n - 1].SottoConto = data.items[i].SottoConto;
+            doc[n - 1].Abbuonato = data.items[i].Abbuonato;
+            doc[n - 1].OldAbbuonato = data.items[i].OldAbbuonato;
             ++n;
          }
       }
@@ -3061,6 +3063,8 @@ public static int countSelectedOrders(BA ba) throws Exception{
          data.items[i].ModSottoConto = doc[i].ModSottoConto;
          data.items[i].ModDescrizione = doc[i].ModDescrizione;
          data.items[i].SottoConto = doc[i].SottoConto;
+         data.items[i].Abbuonato = doc[i].Abbuonato;
+         data.items[i].OldAbbuonato = doc[i].OldAbbuonato;
          // Applied after Selezionato has been copied back, so it clears the selection on every
          // row, including kept ones.
          if (remBorderedResetSel) {

@@ -208,8 +208,11 @@ public class DataOrderTest extends AppCase {
         assertEquals(5, data.usedLineCount);
 
         data.items[1].Qta = -1;
+        data.items[2].Abbuonato = 1;
         data.compactItems(ba, true);
         assertEquals(11, data.items[1].Codice);
+        assertEquals("the abbuono moves with its line", 1, data.items[1].Abbuonato);
+        assertEquals(0, data.items[2].Abbuonato);
         assertEquals(0, data.items[4].Codice);
         assertEquals(4, data.currentItemIndex);
     }
