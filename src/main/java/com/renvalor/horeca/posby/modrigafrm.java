@@ -175,6 +175,9 @@ _v = vb.decodeNumber(mostCurrent.activityBA,mostCurrent._qta.getText().replace("
 if (_v!=_r.Qta) { 
 _r.Qta = _v;
 _r.ModValore = 2;
+if (_r.Stampato>0) { 
+_r.OldQta = _v;
+ };
  };
 if (!mostCurrent._descrizione.getText().equals(_r.Descrizione)) { 
 _r.Descrizione = mostCurrent._descrizione.getText();

@@ -69,7 +69,7 @@ public class OtherFormsTest extends AppCase {
         assertTrue(f.isFinishing());
         assertEquals(true, done(w)[0]);
         data._buildcommand(ba);
-        assertTrue(data.rowsData, data.rowsData.contains("{[U1;2;3;;;|]}"));
+        assertTrue(data.rowsData, data.rowsData.contains("{[U1;2;3;;;|]}[[]]"));
     }
 
     /** Row edit rules: a new price and a new text give their own records; Annulla changes nothing and returns false. */
