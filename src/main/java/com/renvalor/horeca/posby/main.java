@@ -161,6 +161,7 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 app._initscaling(mostCurrent.activityBA,mostCurrent._activity);
+app._lockorientation(mostCurrent.activityBA,mostCurrent._activity);
 if (_firsttime) { 
 settings._loadsettings(mostCurrent.activityBA);
 data.buildData(mostCurrent.activityBA);
@@ -170,7 +171,6 @@ app._broadcast._initialize(processBA);
 Common.StartService(processBA,(Object)(callerservice.getObject()));
  };
 app._setlockscreen(mostCurrent.activityBA);
-app._lockorientation(mostCurrent.activityBA,mostCurrent._activity);
 mostCurrent._activity.setColor(style.color1);
 mostCurrent._labeltavolo.Initialize(mostCurrent.activityBA,"");
 mostCurrent._labeltavolo.setTextColor(style.color4);

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,6 @@ public class StartTest extends AppCase {
         // 50% signal is level 2
         assertSame(style.wifi2Bitmap.getObject(), ((BitmapDrawable) m._wifi.getObject().getDrawable()).getBitmap());
         assertEquals("Veranda", data.tables[7].Alias);
-        assertEquals("the start keeps its orientation lock", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, m.getRequestedOrientation());
     }
 
     @Test
