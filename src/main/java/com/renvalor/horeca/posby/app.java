@@ -240,7 +240,7 @@ _scaley = _basey/(double)800;
  };
 if (_scalex>_scaley) { 
 _scalefactor = _scaley;
-_font_a = (int) (6*_scalex);
+_font_a = (int) (6*_scaley);
  }else {
 _scalefactor = _scalex;
 _font_a = (int) (6*_scalex);

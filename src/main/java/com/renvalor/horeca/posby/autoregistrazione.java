@@ -55,8 +55,8 @@ case 0:
 //code
 this.state = 1;
 // Everything up to and including the first "R!!" is dropped, so the later "{", "[" and "("
-// searches only see text after that marker.
-_dati = _dati.substring(_dati.indexOf("R!!")+3);
+// searches only see text after that marker; without the marker the text is kept whole.
+if (_dati.indexOf("R!!")>-1) _dati = _dati.substring(_dati.indexOf("R!!")+3);
 // The slot count is taken from between the first "{" and the next "}"; a missing brace makes
 // substring throw.
 _s = _dati.substring(_dati.indexOf("{")+1,_dati.indexOf("}"));

@@ -296,7 +296,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("328377090",_m,0);
 if (_m.indexOf("$PING")>-1) { 
 _n = "$CIAO:"+mostCurrent._app._network.getStoredMacAddress()+":"+mostCurrent._app._network.getIpAddress();
 _p = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
-_p.Initialize(_n.getBytes("UTF8"),mostCurrent._settings.serverAddress,_localport);
+_p.Initialize(_n.getBytes("UTF8"),mostCurrent._settings.serverAddress,_remoteport);
 _udpsocket.Send(_p);
  }else if(_m.indexOf("$ChiSei;")<0 && _m.indexOf("$NOP;")<0) { 
 if (_m.indexOf(";")>-1) { 

@@ -544,9 +544,8 @@ if (true) return "";
 // 0.6.
 myinputmod.inputAmount = myinputmod.inputAmount+_selectedsubtable/10.0;
  };
-// A value above 0 means a table was picked. The upper bound admits table 999 with sub-tables up to
-// 0.5.
-if (myinputmod.inputAmount>0.0 && myinputmod.inputAmount<=999.5) { 
+// Only a picked table is accepted. The upper bound admits table 999 with sub-tables up to 0.5.
+if (_selectedtable>0 && myinputmod.inputAmount<=999.5) { 
 myinputmod.inputPending = true;
 mostCurrent._activity.Finish();
  };

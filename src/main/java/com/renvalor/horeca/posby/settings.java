@@ -212,9 +212,9 @@ while (_textreader.Ready()) {
 String _tmp1 = vb.decodeText(_ba,_textreader.ReadLine());
 // each line has the form "key;value"
 if (_tmp1.indexOf(";")>-1) { 
-String[] _linee = Regex.Split(";",_tmp1.toLowerCase());
+String[] _linee = Regex.Split(";",_tmp1);
 if (_linee.length>1) { 
-switch (BA.switchObjectToInt(_linee[0],"demomode","serveraddress","passworddispositivo","disabilitakeyguard","darkmode","usacaller","volume","tiporeparti","tipopagina","avvisaaperturaoffline","aggiornastatoauto","tipofontarticoli","sizefontarticoli","operatoresetup","disabilitakeyguard","usadesclunga","contieneinizia","esecuzioneauto","codicinavigazione","allungalista","usacodici","codicinavigazione","spostaconlista","","usacambiotavolo","tavolobig","mostraprezzi","usalinguaorientale","variantipagprecedente","nonusaremodificatori","rispettavariantifile","mostramodificatori","btnlista","usasottotavoli","operatoreconpwd","usacopertimultipli","modificaprezzoconprezzozero","modificaprezzosoloinaumento","tastieraconalias","usaturni","usaparcheggio","operatoreogniapertura","confermachiusuradocumento","usalotteria","usakeyboard","richiedilotteria","usapagamento","usastornodiretto","stripepos","salaattiva","ricercasoloattivi","usatts","segamentale")) {
+switch (BA.switchObjectToInt(_linee[0].toLowerCase(),"demomode","serveraddress","passworddispositivo","disabilitakeyguard","darkmode","usacaller","volume","tiporeparti","tipopagina","avvisaaperturaoffline","aggiornastatoauto","tipofontarticoli","sizefontarticoli","operatoresetup","disabilitakeyguard","usadesclunga","contieneinizia","esecuzioneauto","codicinavigazione","allungalista","usacodici","codicinavigazione","spostaconlista","","usacambiotavolo","tavolobig","mostraprezzi","usalinguaorientale","variantipagprecedente","nonusaremodificatori","rispettavariantifile","mostramodificatori","btnlista","usasottotavoli","operatoreconpwd","usacopertimultipli","modificaprezzoconprezzozero","modificaprezzosoloinaumento","tastieraconalias","usaturni","usaparcheggio","operatoreogniapertura","confermachiusuradocumento","usalotteria","usakeyboard","richiedilotteria","usapagamento","usastornodiretto","stripepos","salaattiva","ricercasoloattivi","usatts","segamentale")) {
 case 0: {
 demoMode = (int) vb.decodeNumber(_ba,_linee[1]);
  break; }
@@ -513,7 +513,7 @@ _textwriter.WriteLine("allungalista;"+BA.NumberToString(extendList));
 _textwriter.WriteLine("usacodici;"+BA.NumberToString(useCodes));
 _textwriter.WriteLine("codicinavigazione;"+BA.NumberToString(codeNavigation*useCodes));
 _textwriter.WriteLine("spostaconlista;"+BA.NumberToString(moveWithList));
-_textwriter.WriteLine(""+BA.NumberToString(listMode));
+_textwriter.WriteLine(";"+BA.NumberToString(listMode));
 _textwriter.WriteLine("usacambiotavolo;"+BA.NumberToString(useTableChange));
 _textwriter.WriteLine("volume;"+BA.NumberToString(volume));
 _textwriter.WriteLine("usacaller;"+BA.NumberToString(useCaller));

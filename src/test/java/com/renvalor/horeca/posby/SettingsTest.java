@@ -21,7 +21,7 @@ public class SettingsTest extends AppCase {
     /** Fields that _salvasettings writes and _loadsettings reads under the same key. */
     static final String[] KEPT = {"disableKeyguard", "darkMode", "articleFontSize", "offlineOpenAlert", "pageType", "autoUpdateStatus",
             "useLongDescription", "operatorSetup", "autoExecution", "extendList", "useCodes", "codeNavigation", "moveWithList",
-            "useTableChange", "bigTable", "useOrientalLanguage", "previousPageVariants", "noModifiers", "respectVariantFile",
+            "listMode", "useTableChange", "bigTable", "useOrientalLanguage", "previousPageVariants", "noModifiers", "respectVariantFile",
             "showModifiers", "listButton", "useSubTables", "operatorWithPassword", "useMultipleCovers", "editPriceWithZero",
             "editPriceIncreaseOnly", "keyboardWithAlias", "useShifts", "useParking", "operatorEachOpening", "confirmCloseDocument",
             "containsStart", "useLottery", "requireLottery", "usePayment", "useKeyboard", "directReversal", "stripePos", "activeRoom",
@@ -50,14 +50,14 @@ public class SettingsTest extends AppCase {
             settings.class.getField(KEPT[i]).setInt(null, want[i]);
         }
         settings.volume = 0.25;
-        settings.devicePassword = "4321";
+        settings.devicePassword = "Pw4321";
         settings._salvasettings(ba);
         settings._loadsettings(ba);
         int[] got = new int[KEPT.length];
         for (int i = 0; i < KEPT.length; i++) got[i] = settings.class.getField(KEPT[i]).getInt(null);
         assertEquals(Arrays.toString(want), Arrays.toString(got));
         assertEquals(0.25, settings.volume, 0);
-        assertEquals("4321", settings.devicePassword);
+        assertEquals("the password keeps its case", "Pw4321", settings.devicePassword);
     }
 
     static String line(int n, String... set) {

@@ -109,13 +109,18 @@ public class TableListTest extends AppCase {
         assertEquals(10, data.currentTable);
     }
 
-    /** With sub-tables on, OK waits for a sub-table; their colours follow Stato+StatoConti; the result is table + sub-table / 10. */
+    /** With sub-tables on, OK waits for a table and a sub-table; their colours follow Stato+StatoConti; the result is table + sub-table / 10. */
     @Test
     public void subTables() throws Exception {
         start("usasottotavoli;1\n", 5);
         data.tables[5].Stato = 2;
         data.tables[5].StatoConti = "01000";
         elencotavolifrm f = open();
+        click(f._subtablelabels[3]);
+        click(f._labelinfo);
+        assertFalse("OK needs a table", f.isFinishing());
+        click(f._labelcancel);
+        f = open();
         tap(f, "T5");
         click(f._labelinfo);
         assertFalse("OK needs a sub-table", f.isFinishing());
