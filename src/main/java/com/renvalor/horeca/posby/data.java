@@ -1275,7 +1275,7 @@ public static class _macrotype {
                                     if (settings.dataField23 > 0.005 && difference > 0.0) {
                                         excess = difference - settings.dataField23;
                                         reduceNegatives = 1;
-                                    } else if (settings.dataField33 > 0.005) {
+                                    } else if (settings.dataField33 > 0.005 && difference < 0.0) {
                                         excess = Common.Abs(difference) - settings.dataField33;
                                         reduceNegatives = 0;
                                     } else {
@@ -1478,7 +1478,7 @@ public static class _macrotype {
                                 for (; firstVariant <= lastPercentLine && items[firstVariant].Codice != 0
                                         && items[firstVariant].Tipo >= 99; firstVariant++) {
                                     int tipoVar = items[firstVariant].TipoVar;
-                                    if (tipoVar != 0) {
+                                    if (tipoVar == 2 || tipoVar == 3) {
                                         if (tipoVar == 2) {
                                             items[firstVariant].ImportoCalcolato = Double.parseDouble(Common.NumberFormat2(roundPrice(ba,
                                                     (float) (items[line].ImportoPerCassa
@@ -1674,6 +1674,7 @@ public static class _macrotype {
                         items[line].ImportoPerCassa = items[line].ImportoCalcolato;
                         // Tipo 5 amounts stay inside totalamount but are collected separately, so
                         // the grand total can leave them out.
+                        comandaform._totalamount += items[line].ImportoPerCassa;
                         comandaform._totalet8 += items[line].ImportoCalcolato;
                         break;
                     }
@@ -2027,7 +2028,7 @@ String columns[] = anywheresoftware.b4a.keywords.Common.Regex.Split(";",parts[ro
 if (count < clientCameras.length && !columns[0].equals("") && !columns[1].equals("")) { 
 clientCameras[count].Camera = columns[0];
 clientCameras[count].Cliente = columns[1];
-clientCameras[count].SubCodice = columns[2];
+clientCameras[count].SubCodice = columns.length > 2 ? columns[2] : "";
 count = count + 1;
 }
 ;
@@ -2293,9 +2294,9 @@ departmentGroups[_i].IDReparto = (int)(vb.decodeNumber(ba,_campi[0]));
 departmentGroups[_i].IDGruppo = (int)(vb.decodeNumber(ba,_campi[1]));
 _i = _i+1;
  }else {
-// The first pass counts every line with a ';', but this pass stops at the first line whose id is
-// not a number, leaving the remaining slots at 0/0.
-break;
+// The first pass counts every line with a ';'; a line whose id is not a number is skipped and
+// leaves its slot at 0/0.
+continue;
  }
  }
  }

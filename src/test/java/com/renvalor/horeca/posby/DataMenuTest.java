@@ -132,8 +132,9 @@ public class DataMenuTest extends AppCase {
     /** Job 17: clients by room from the server's "Q;n" reply. */
     @Test
     public void clientsByRoom() throws Exception {
-        assertTrue(data.parseClientiCamera(ba, "Q;5:101;Rossi;A:;Nessuno;B:102;Bianchi;C"));
-        assertEquals(2, data.clientCameras.length);
+        assertTrue(data.parseClientiCamera(ba, "Q;5:101;Rossi;A:;Nessuno;B:102;Bianchi;C:103;Verdi"));
+        assertEquals(3, data.clientCameras.length);
+        assertEquals("", data.clientCameras[2].SubCodice);
         assertEquals("Bianchi", data.clientCameras[1].Cliente);
         assertEquals("C", data.clientCameras[1].SubCodice);
         assertTrue(data.parseClientiCamera(ba, "Q;1:101;Rossi;A:102;Bianchi;C"));

@@ -17,7 +17,7 @@ public class DataOrderTest extends AppCase {
         main.comandaScreen = "";
         comandaform.orderMode = 0;
         settings._ordrows = settings._coverflag = settings._coversmode = settings._defaultcovers = settings.gridSeed = 0;
-        settings._mode = settings._livelliflag = 0;
+        settings._mode = settings._livelliflag = settings._splitdiscount = 0;
     }
 
     /** A server order line: code;long;short;price;original;qty;tipo;exit;amount;forced;dept;uid;tipovar;advanced;sub;abbuono;macro;printed. */
@@ -215,6 +215,26 @@ public class DataOrderTest extends AppCase {
         assertEquals(0, data.items[2].Abbuonato);
         assertEquals(0, data.items[4].Codice);
         assertEquals(4, data.currentItemIndex);
+    }
+
+    /** Variant rules: a fixed variant counts once beside a percent one; a Tipo 5 line stays out of the grand total; a net discount with only a surcharge limit keeps its variants. */
+    @Test
+    public void variantRules() throws Exception {
+        line(0, 10, 0, 2, 8);
+        line(1, 501, 99, 1, 1.5).TipoVar = 1;
+        line(2, 502, 99, 1, 10).TipoVar = 2;
+        line(3, 55008, 5, 1, 4);
+        assertTrue(data.recalculateTotals(ba));
+        assertEquals(20.9, data.items[0].ImportoPerCassa, 1e-9);
+        assertEquals(20.9, comandaform._totalgenerale, 1e-9);
+
+        settings._splitdiscount = 1;
+        settings.dataField33 = 1;
+        line(1, 501, 99, 1, -5).TipoVar = 0;
+        line(2, 502, 99, 1, 1).TipoVar = 0;
+        assertTrue(data.recalculateTotals(ba));
+        assertEquals(1, data.items[2].Prezzo, 0);
+        assertEquals(8, data.items[0].ImportoPerCassa, 1e-9);
     }
 
     /** Order-string rules: no records without "!", nothing read from "{}", "|" same as "!", table numbers out of range ignored. */
