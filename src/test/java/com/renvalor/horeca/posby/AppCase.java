@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Base of the tests: a fresh process for each test (Robolectric keeps statics between tests), with the process globals run as main runs them. */
+/** Base of the tests: before each, the activities' and the service's lifecycle statics are cleared and the process globals run again as main runs them (Robolectric keeps statics between tests; a test resets what the process globals do not set). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     static final String[] MODULES = {"main", "elencotavolifrm", "callerservice", "inputnumericofrm", "inputalfabeticofrm",

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 9: the caller service that main starts, its message parsing and the messages form. */
+/** The caller service that main starts, its message parsing and the messages form. */
 public class CallerTest extends AppCase {
 
     ServiceController<callerservice> start() {
@@ -23,7 +23,7 @@ public class CallerTest extends AppCase {
         return Robolectric.buildService(callerservice.class, i).create().startCommand(0, 0);
     }
 
-    /** Job 9: in demo mode the service starts idle and sends nothing; destroyed while the app runs, it starts itself again. */
+    /** In demo mode the service starts idle and sends nothing; destroyed while the app runs, it starts itself again. */
     @Test
     public void callerServiceInDemo() throws Exception {
         ServiceController<callerservice> s = start();

@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Menu files, table states, clients by room, counter and payments: the data jobs that read what the server hands over. */
+/** Menu files, table states, clients by room, counter and payments: the data loaders that read what the server hands over. */
 public class DataMenuTest extends AppCase {
     final BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "com.renvalor.horeca.posby", "com.renvalor.horeca.posby.main");
 
@@ -22,7 +22,7 @@ public class DataMenuTest extends AppCase {
         writeInternal("menu/" + name + ".rq", String.join("\n", lines) + "\n");
     }
 
-    /** Job 5: buildData fills every menu set from menu/*.rq. */
+    /** buildData fills every menu set from menu/*.rq. */
     @Test
     public void buildDataFillsTheMenu() throws Exception {
         menu("reparti", "1;1;-1;-16777216;Bevande;0;0;;;1;0;0;0", "2;0;-256;-16777216;Cucina;1;0", "3;1;-65536;-1;Dolci;0;1;;;0;0;0;1");
@@ -101,7 +101,7 @@ public class DataMenuTest extends AppCase {
         assertEquals(0, data._findpaymentpos(ba, "4"));
     }
 
-    /** Job 11: table states from the server, both forms. */
+    /** Table states from the server, both forms. */
     @Test
     public void tableStatesFromServer() throws Exception {
         data.loadTableStates(ba, "12:1:25.50:0:3:Rossi: A :1;13:0:10:2;5000:1:1:1");
@@ -129,7 +129,7 @@ public class DataMenuTest extends AppCase {
         assertEquals(0, data.tables[13].Stato);
     }
 
-    /** Job 17: clients by room from the server's "Q;n" reply. */
+    /** Clients by room from the server's "Q;n" reply. */
     @Test
     public void clientsByRoom() throws Exception {
         assertTrue(data.parseClientiCamera(ba, "Q;5:101;Rossi;A:;Nessuno;B:102;Bianchi;C:103;Verdi"));
@@ -146,7 +146,7 @@ public class DataMenuTest extends AppCase {
         assertFalse(data.parseClientiCamera(ba, ""));
     }
 
-    /** Job 27: the command counter in progcom.dat, 1..255. */
+    /** The command counter in progcom.dat, 1..255. */
     @Test
     public void commandCounter() throws Exception {
         data.advanceCounter(ba);

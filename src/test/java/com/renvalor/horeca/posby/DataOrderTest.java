@@ -36,7 +36,7 @@ public class DataOrderTest extends AppCase {
         return c;
     }
 
-    /** Jobs 12 and 13: an order from the server, then its totals with a variant, a percent discount after a subtotal and service. */
+    /** An order from the server, then its totals with a variant, a percent discount after a subtotal and service. */
     @Test
     public void loadOrderThenTotals() throws Exception {
         data.tables[12].Alias = "T12";
@@ -65,7 +65,7 @@ public class DataOrderTest extends AppCase {
         assertEquals(22.8, comandaform._totalgenerale, 1e-9);
     }
 
-    /** Job 14: lines regrouped under "Inizio" and their course separators. */
+    /** Lines regrouped under "Inizio" and their course separators. */
     @Test
     public void linesGroupedByCourse() throws Exception {
         writeInternal("menu/separatori.rq", "0;Primi;1\n1;Secondi;1\n");
@@ -86,7 +86,7 @@ public class DataOrderTest extends AppCase {
         assertEquals(7, data.currentItemIndex);
     }
 
-    /** Job 15: the command string, header then the modified, new and removed parts. */
+    /** The command string, header then the modified, new and removed parts. */
     @Test
     public void commandString() throws Exception {
         data._comandatype a = line(0, 10, 0, 2, 8);
@@ -112,7 +112,7 @@ public class DataOrderTest extends AppCase {
                 + "{{B1;1;;;|U3;2;;;|}}?!?", data.rowsData);
     }
 
-    /** Job 16: the order arrays are emptied, compacted into comandeD and counted. */
+    /** The order arrays are emptied, compacted into comandeD and counted. */
     @Test
     public void orderArrays() throws Exception {
         line(0, 10, 0, 1, 1).Selezionato = 1;
@@ -152,7 +152,7 @@ public class DataOrderTest extends AppCase {
         assertEquals(0, data.comandeBCount + data.comandeCCount);
     }
 
-    /** Job 13: the price list of an article, and the cover code and request of the current table's room. */
+    /** The price list of an article, and the cover code and request of the current table's room. */
     @Test
     public void pricesAndCovers() throws Exception {
         data._articolitype a = data.articles[10];

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8: server discovery over UDP 54350 inside test.sh's namespace, with a peer that answers. */
+/** Server discovery over UDP 54350 inside test.sh's namespace, with a peer that answers. */
 public class DiscoveryTest extends AppCase {
     broadcastcls b;
     DatagramSocket peer;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 24-26 and 28: app helpers, salvamod, gbmenu, gbswitch. The controls have no caller in the app: this class is their callback. */
+/** App helpers, salvamod, gbmenu, gbswitch. The controls have no caller in the app: this class is their callback. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class HelpersTest extends AppCase {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Jobs 18-21: the numeric, alphabetic, covers and operator forms, opened through myinputmod from main's screen. */
+/** The numeric, alphabetic, covers and operator forms, opened through myinputmod from main's screen. */
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class InputFormsTest extends AppCase {
     main m;
@@ -69,7 +69,7 @@ public class InputFormsTest extends AppCase {
         return w.getObject().completedWith;
     }
 
-    /** Job 18: keys typed on the numeric form come back as inputAmount; a second comma is ignored. */
+    /** Keys typed on the numeric form come back as inputAmount; a second comma is ignored. */
     @Test
     public void inputNumeric() throws Exception {
         BA ba = open();
@@ -81,7 +81,7 @@ public class InputFormsTest extends AppCase {
         assertEquals(1.25, (Double) done(w)[0], 0);
     }
 
-    /** Job 19: the text typed comes back as inputResult, cut at the maximum length. */
+    /** The text typed comes back as inputResult, cut at the maximum length. */
     @Test
     public void inputAlphabetic() throws Exception {
         BA ba = open();
@@ -93,7 +93,7 @@ public class InputFormsTest extends AppCase {
         assertEquals("senza", done(w)[0]);
     }
 
-    /** Job 20, single count: the count set with + and - goes into comandaform._coverscount and data.covers. */
+    /** Single count: the count set with + and - goes into comandaform._coverscount and data.covers. */
     @Test
     public void inputCovers() throws Exception {
         BA ba = open();
@@ -106,7 +106,7 @@ public class InputFormsTest extends AppCase {
         assertEquals(true, done(w)[0]);
     }
 
-    /** Job 20 with useMultipleCovers 1: each cover article of the menu gets its quantity and price. */
+    /** With useMultipleCovers 1: each cover article of the menu gets its quantity and price. */
     @Test
     public void inputMultipleCovers() throws Exception {
         writeInternal("menu/articoli.rq", "50;Coperto;Coperto adulti;3;2;2;2;2;0;2;0;1\n51;Bimbo;Coperto bimbi;3;1;1;1;1;0;1;0;1\n");
@@ -127,7 +127,7 @@ public class InputFormsTest extends AppCase {
         assertEquals(true, done(w)[0]);
     }
 
-    /** Job 21: the chosen operator's number comes back after its password (operatorWithPassword is 1 by default). */
+    /** The chosen operator's number comes back after its password (operatorWithPassword is 1 by default). */
     @Test
     public void inputOperator() throws Exception {
         writeInternal("menu/operatori.rq", "2;Mario;315957;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;0;1;0;1;0\n");

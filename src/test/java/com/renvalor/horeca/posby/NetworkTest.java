@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** Issue 8: networkcls against an HTTP peer on 127.0.0.1, Wi-Fi state through the shadows that MLwifi reads. */
+/** networkcls against an HTTP peer on 127.0.0.1, Wi-Fi state through the shadows that MLwifi reads. */
 public class NetworkTest extends AppCase {
     HttpServer server;
     String base, last;

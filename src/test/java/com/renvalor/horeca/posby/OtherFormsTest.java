@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Jobs 10, 17, 22, 23: the row edit, clients by room, Stripe payment and auto-registration forms, opened from main's screen. */
+/** The row edit, clients by room, Stripe payment and auto-registration forms, opened from main's screen. */
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class OtherFormsTest extends AppCase {
     static final String REG = "x R!!{2}[0;Palmare 1\n1;Palmare 2\nZZZ;;212160](0;A1;3\n5;B2;4)";
@@ -56,7 +56,7 @@ public class OtherFormsTest extends AppCase {
         stripe.StripeTerminal.setPaidForTest(false);
     }
 
-    /** Job 22: the quantity changed on the form of a sent line goes to the server as a modified record. */
+    /** The quantity changed on the form of a sent line goes to the server as a modified record. */
     @Test
     public void inputModRow() throws Exception {
         BA ba = order();
@@ -95,7 +95,7 @@ public class OtherFormsTest extends AppCase {
         assertTrue(myinputmod.modRigaPending);
     }
 
-    /** Job 17: a client tapped in the list of data.parseClientiCamera comes back as its index; Annulla gives -1. */
+    /** A client tapped in the list of data.parseClientiCamera comes back as its index; Annulla gives -1. */
     @Test
     public void openCameraList() throws Exception {
         BA ba = open();
@@ -110,7 +110,7 @@ public class OtherFormsTest extends AppCase {
         assertEquals(-1.0, (Double) done(w)[0], 0);
     }
 
-    /** Job 23: "Paga" shows the amount and answers unpaid; paid only when the stand-in says so; Annulla is unpaid. */
+    /** "Paga" shows the amount and answers unpaid; paid only when the stand-in says so; Annulla is unpaid. */
     @Test
     public void startStripePayment() throws Exception {
         BA ba = open();
@@ -130,7 +130,7 @@ public class OtherFormsTest extends AppCase {
         assertEquals(false, done(w)[0]);
     }
 
-    /** Job 10: the server's R!! reply opens the form with its two slots and the one badge below the slot count; it completes once closed. */
+    /** The server's R!! reply opens the form with its two slots and the one badge below the slot count; it completes once closed. */
     @Test
     public void autoRegistration() throws Exception {
         BA ba = open();

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 3 and 4: setting.dat, the server line and the theme. */
+/** setting.dat, the server line and the theme. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest extends AppCase {
     final BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "", "t");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 7: the start as the launcher opens main, and a table picked through its Tavoli key. */
+/** The start as the launcher opens main, and a table picked through its Tavoli key. */
 public class StartTest extends AppCase {
     main start() throws Exception {
         writeInternal("menu/mappasale.rq", "1;7;Veranda;1;0\n");

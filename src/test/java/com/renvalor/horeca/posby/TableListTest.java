@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** Job 2: main's "Tavoli" opens elencotavolifrm through myinputmod.inputTable; the chosen table comes back to main. */
+/** main's "Tavoli" opens elencotavolifrm through myinputmod.inputTable; the chosen table comes back to main. */
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
 public class TableListTest extends AppCase {
     main m;
