@@ -93,42 +93,39 @@ public class style {
 	}
 
 	/**
-	 * Sets the startup palette, which matches the dark theme except color6 (Yellow here, White in
-	 * dark), color13, color15, color16, color17 and color20, so screens drawn before _applytheme
-	 * runs show these slightly different values.
+	 * Sets the startup palette, which matches the dark theme except color2, color6 (Yellow here,
+	 * White in dark), color13, color15, color16, color17 and color20, so screens drawn before
+	 * _applytheme runs show these slightly different values.
 	 */
 	public static String  _process_globals() throws Exception{
-// Colors is only used for static members (RGB and named constants), so a null reference is enough;
-// Java resolves static calls through the declared type without dereferencing it.
-Colors _col = null;
-color1 = _col.RGB((int) (34),(int) (34),(int) (34));
-color2 = _col.RGB((int) (64),(int) (64),(int) (64));
-color3 = _col.RGB((int) (55),(int) (85),(int) (88));
-color4 = _col.White;
-color5 = _col.Yellow;
-color6 = _col.Yellow;
-color7 = _col.Yellow;
-color8 = _col.RGB((int) (61),(int) (107),(int) (111));
-color9 = _col.White;
-color10 = _col.RGB((int) (66),(int) (66),(int) (66));
-color11 = _col.RGB((int) (88),(int) (210),(int) (226));
-color12 = _col.RGB((int) (88),(int) (88),(int) (88));
-color13 = _col.RGB((int) (94),(int) (250),(int) (255));
-color14 = _col.RGB((int) (44),(int) (55),(int) (49));
-color15 = _col.RGB((int) (0),(int) (209),(int) (121));
-color16 = _col.RGB((int) (59),(int) (42),(int) (9));
-color17 = _col.RGB((int) (227),(int) (2),(int) (98));
-color18 = _col.RGB((int) (0),(int) (192),(int) (0));
-color19 = _col.RGB((int) (192),(int) (0),(int) (0));
-color20 = _col.RGB((int) (239),(int) (0),(int) (102));
-color21 = _col.RGB((int) (88),(int) (210),(int) (226));
-color22 = _col.RGB((int) (88),(int) (210),(int) (226));
-color23 = _col.DarkGray;
-color24 = _col.White;
-color25 = _col.DarkGray;
-color26 = _col.White;
-color27 = _col.White;
-color28 = _col.RGB((int) (0),(int) (128),(int) (96));
+color1 = Colors.RGB((int) (34),(int) (34),(int) (34));
+color2 = Colors.RGB((int) (64),(int) (64),(int) (64));
+color3 = Colors.RGB((int) (55),(int) (85),(int) (88));
+color4 = Colors.White;
+color5 = Colors.Yellow;
+color6 = Colors.Yellow;
+color7 = Colors.Yellow;
+color8 = Colors.RGB((int) (61),(int) (107),(int) (111));
+color9 = Colors.White;
+color10 = Colors.RGB((int) (66),(int) (66),(int) (66));
+color11 = Colors.RGB((int) (88),(int) (210),(int) (226));
+color12 = Colors.RGB((int) (88),(int) (88),(int) (88));
+color13 = Colors.RGB((int) (94),(int) (250),(int) (255));
+color14 = Colors.RGB((int) (44),(int) (55),(int) (49));
+color15 = Colors.RGB((int) (0),(int) (209),(int) (121));
+color16 = Colors.RGB((int) (59),(int) (42),(int) (9));
+color17 = Colors.RGB((int) (227),(int) (2),(int) (98));
+color18 = Colors.RGB((int) (0),(int) (192),(int) (0));
+color19 = Colors.RGB((int) (192),(int) (0),(int) (0));
+color20 = Colors.RGB((int) (239),(int) (0),(int) (102));
+color21 = Colors.RGB((int) (88),(int) (210),(int) (226));
+color22 = Colors.RGB((int) (88),(int) (210),(int) (226));
+color23 = Colors.DarkGray;
+color24 = Colors.White;
+color25 = Colors.DarkGray;
+color26 = Colors.White;
+color27 = Colors.White;
+color28 = Colors.RGB((int) (0),(int) (128),(int) (96));
 // The bitmaps are only constructed here, not loaded; _applytheme must run before any of them is
 // drawn, or they stay uninitialized.
 wifiOffBitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -137,18 +134,18 @@ wifi1Bitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrap
 wifi2Bitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 wifi3Bitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 wifi4Bitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-color29 = _col.DarkGray;
-color30 = _col.White;
-color31 = _col.Yellow;
-color32 = _col.RGB((int) (40),(int) (40),(int) (40));
-color33 = _col.White;
-color34 = _col.Yellow;
-color35 = _col.RGB((int) (61),(int) (107),(int) (111));
-color36 = _col.White;
-color37 = _col.RGB((int) (209),(int) (58),(int) (58));
-color38 = _col.White;
-color39 = _col.RGB((int) (255),(int) (196),(int) (0));
-color40 = _col.Black;
+color29 = Colors.DarkGray;
+color30 = Colors.White;
+color31 = Colors.Yellow;
+color32 = Colors.RGB((int) (40),(int) (40),(int) (40));
+color33 = Colors.White;
+color34 = Colors.Yellow;
+color35 = Colors.RGB((int) (61),(int) (107),(int) (111));
+color36 = Colors.White;
+color37 = Colors.RGB((int) (209),(int) (58),(int) (58));
+color38 = Colors.White;
+color39 = Colors.RGB((int) (255),(int) (196),(int) (0));
+color40 = Colors.Black;
 return "";
 }
 /**
@@ -157,13 +154,12 @@ return "";
  * change. The _context argument is not used.
  */
 public static String  _applytheme(BA _context) throws Exception{
-Colors _col = null;
 // Only the value 1 selects dark mode; any other value, including an unset 0, falls through to the
 // light theme.
 if (settings.darkMode == 1) {
 // dark theme
-color1 = _col.RGB((int) (34),(int) (34),(int) (34));
-color2 = _col.RGB((int) (60),(int) (60),(int) (60));
+color1 = Colors.RGB((int) (34),(int) (34),(int) (34));
+color2 = Colors.RGB((int) (60),(int) (60),(int) (60));
 // Initialize reads from the APK assets, which are read-only and case-sensitive, so these file
 // names must match the packaged assets exactly; a missing file throws, and since the bitmaps are
 // reloaded on every call, a theme switch can fail partway with some colours already changed.
@@ -174,96 +170,96 @@ wifi1Bitmap.Initialize(File.getDirAssets(),"wifi_1_Gray.png");
 wifi2Bitmap.Initialize(File.getDirAssets(),"wifi_2_Gray.png");
 wifi3Bitmap.Initialize(File.getDirAssets(),"wifi_3_Gray.png");
 wifi4Bitmap.Initialize(File.getDirAssets(),"wifi_4_Gray.png");
-color23 = _col.DarkGray;
-color24 = _col.White;
-color25 = _col.DarkGray;
-color26 = _col.White;
-color27 = _col.White;
-color28 = _col.RGB((int) (0),(int) (128),(int) (96));
-color3 = _col.RGB((int) (55),(int) (85),(int) (88));
-color4 = _col.White;
-color5 = _col.Yellow;
-color6 = _col.White;
-color7 = _col.Yellow;
-color8 = _col.RGB((int) (61),(int) (107),(int) (111));
-color9 = _col.White;
-color10 = _col.RGB((int) (66),(int) (66),(int) (66));
-color11 = _col.RGB((int) (88),(int) (210),(int) (226));
-color12 = _col.RGB((int) (88),(int) (88),(int) (88));
-// color13, color15, color16, color17 and color20 differ from the startup values set in
+color23 = Colors.DarkGray;
+color24 = Colors.White;
+color25 = Colors.DarkGray;
+color26 = Colors.White;
+color27 = Colors.White;
+color28 = Colors.RGB((int) (0),(int) (128),(int) (96));
+color3 = Colors.RGB((int) (55),(int) (85),(int) (88));
+color4 = Colors.White;
+color5 = Colors.Yellow;
+color6 = Colors.White;
+color7 = Colors.Yellow;
+color8 = Colors.RGB((int) (61),(int) (107),(int) (111));
+color9 = Colors.White;
+color10 = Colors.RGB((int) (66),(int) (66),(int) (66));
+color11 = Colors.RGB((int) (88),(int) (210),(int) (226));
+color12 = Colors.RGB((int) (88),(int) (88),(int) (88));
+// color2, color13, color15, color16, color17 and color20 differ from the startup values set in
 // _process_globals; dark mode uses these values after the first _applytheme call.
-color13 = _col.RGB((int) (60),(int) (170),(int) (180));
-color14 = _col.RGB((int) (44),(int) (55),(int) (49));
-color15 = _col.RGB((int) (46),(int) (209),(int) (121));
-color16 = _col.RGB((int) (59),(int) (42),(int) (49));
-color17 = _col.RGB((int) (255),(int) (214),(int) (0));
-color18 = _col.RGB((int) (0),(int) (192),(int) (0));
-color19 = _col.RGB((int) (192),(int) (0),(int) (0));
-color20 = _col.RGB((int) (239),(int) (0),(int) (101));
-color21 = _col.RGB((int) (88),(int) (210),(int) (226));
-color22 = _col.RGB((int) (88),(int) (210),(int) (226));
-color29 = _col.DarkGray;
-color30 = _col.White;
-color31 = _col.Yellow;
-color32 = _col.RGB((int) (40),(int) (40),(int) (40));
-color33 = _col.White;
-color34 = _col.Yellow;
-color35 = _col.RGB((int) (61),(int) (107),(int) (111));
-color36 = _col.White;
-color37 = _col.RGB((int) (209),(int) (58),(int) (58));
-color38 = _col.White;
-color39 = _col.RGB((int) (255),(int) (196),(int) (0));
-color40 = _col.Black;
+color13 = Colors.RGB((int) (60),(int) (170),(int) (180));
+color14 = Colors.RGB((int) (44),(int) (55),(int) (49));
+color15 = Colors.RGB((int) (46),(int) (209),(int) (121));
+color16 = Colors.RGB((int) (59),(int) (42),(int) (49));
+color17 = Colors.RGB((int) (255),(int) (214),(int) (0));
+color18 = Colors.RGB((int) (0),(int) (192),(int) (0));
+color19 = Colors.RGB((int) (192),(int) (0),(int) (0));
+color20 = Colors.RGB((int) (239),(int) (0),(int) (101));
+color21 = Colors.RGB((int) (88),(int) (210),(int) (226));
+color22 = Colors.RGB((int) (88),(int) (210),(int) (226));
+color29 = Colors.DarkGray;
+color30 = Colors.White;
+color31 = Colors.Yellow;
+color32 = Colors.RGB((int) (40),(int) (40),(int) (40));
+color33 = Colors.White;
+color34 = Colors.Yellow;
+color35 = Colors.RGB((int) (61),(int) (107),(int) (111));
+color36 = Colors.White;
+color37 = Colors.RGB((int) (209),(int) (58),(int) (58));
+color38 = Colors.White;
+color39 = Colors.RGB((int) (255),(int) (196),(int) (0));
+color40 = Colors.Black;
 } else {
 // light theme
-color1 = _col.RGB((int) (210),(int) (210),(int) (210));
-color2 = _col.RGB((int) (184),(int) (184),(int) (184));
+color1 = Colors.RGB((int) (210),(int) (210),(int) (210));
+color2 = Colors.RGB((int) (184),(int) (184),(int) (184));
 wifiOffBitmap.Initialize(File.getDirAssets(),"wifi_off_Black.png");
 wifi0Bitmap.Initialize(File.getDirAssets(),"wifi_0.png");
 wifi1Bitmap.Initialize(File.getDirAssets(),"wifi_1_Black.png");
 wifi2Bitmap.Initialize(File.getDirAssets(),"wifi_2_Black.png");
 wifi3Bitmap.Initialize(File.getDirAssets(),"wifi_3_Black.png");
 wifi4Bitmap.Initialize(File.getDirAssets(),"wifi_4_Black.png");
-color27 = _col.Black;
-color28 = _col.RGB((int) (0),(int) (128),(int) (96));
-color23 = _col.RGB((int) (170),(int) (170),(int) (170));
-color24 = _col.Black;
-color25 = _col.RGB((int) (170),(int) (170),(int) (170));
-color26 = _col.Black;
-color3 = _col.RGB((int) (243),(int) (252),(int) (253));
-color4 = _col.Black;
-color5 = _col.RGB((int) (128),(int) (0),(int) (0));
-color6 = _col.Black;
-color7 = _col.RGB((int) (128),(int) (0),(int) (0));
-color8 = _col.RGB((int) (205),(int) (242),(int) (246));
-color9 = _col.Black;
-color10 = _col.RGB((int) (234),(int) (238),(int) (239));
-color11 = _col.RGB((int) (32),(int) (74),(int) (78));
-color12 = _col.RGB((int) (200),(int) (247),(int) (242));
-color13 = _col.RGB((int) (32),(int) (74),(int) (78));
-color14 = _col.RGB((int) (46),(int) (209),(int) (121));
-color15 = _col.RGB((int) (21),(int) (98),(int) (56));
-color16 = _col.RGB((int) (220),(int) (0),(int) (90));
-color17 = _col.Black;
-color18 = _col.RGB((int) (0),(int) (128),(int) (0));
-color19 = _col.RGB((int) (128),(int) (0),(int) (0));
-color20 = _col.RGB((int) (220),(int) (0),(int) (90));
-color21 = _col.RGB((int) (70),(int) (168),(int) (181));
-color22 = _col.RGB((int) (55),(int) (121),(int) (129));
+color27 = Colors.Black;
+color28 = Colors.RGB((int) (0),(int) (128),(int) (96));
+color23 = Colors.RGB((int) (170),(int) (170),(int) (170));
+color24 = Colors.Black;
+color25 = Colors.RGB((int) (170),(int) (170),(int) (170));
+color26 = Colors.Black;
+color3 = Colors.RGB((int) (243),(int) (252),(int) (253));
+color4 = Colors.Black;
+color5 = Colors.RGB((int) (128),(int) (0),(int) (0));
+color6 = Colors.Black;
+color7 = Colors.RGB((int) (128),(int) (0),(int) (0));
+color8 = Colors.RGB((int) (205),(int) (242),(int) (246));
+color9 = Colors.Black;
+color10 = Colors.RGB((int) (234),(int) (238),(int) (239));
+color11 = Colors.RGB((int) (32),(int) (74),(int) (78));
+color12 = Colors.RGB((int) (200),(int) (247),(int) (242));
+color13 = Colors.RGB((int) (32),(int) (74),(int) (78));
+color14 = Colors.RGB((int) (46),(int) (209),(int) (121));
+color15 = Colors.RGB((int) (21),(int) (98),(int) (56));
+color16 = Colors.RGB((int) (220),(int) (0),(int) (90));
+color17 = Colors.Black;
+color18 = Colors.RGB((int) (0),(int) (128),(int) (0));
+color19 = Colors.RGB((int) (128),(int) (0),(int) (0));
+color20 = Colors.RGB((int) (220),(int) (0),(int) (90));
+color21 = Colors.RGB((int) (70),(int) (168),(int) (181));
+color22 = Colors.RGB((int) (55),(int) (121),(int) (129));
 // color29, color30, color31, color38, color39 and color40 are identical in both branches, so they
 // do not depend on the theme; color28 is also the same in both.
-color29 = _col.DarkGray;
-color30 = _col.White;
-color31 = _col.Yellow;
-color32 = _col.RGB((int) (220),(int) (220),(int) (220));
-color33 = _col.Black;
-color34 = _col.RGB((int) (128),(int) (0),(int) (0));
-color35 = _col.RGB((int) (205),(int) (242),(int) (246));
-color36 = _col.RGB((int) (32),(int) (74),(int) (78));
-color37 = _col.RGB((int) (208),(int) (58),(int) (58));
-color38 = _col.White;
-color39 = _col.RGB((int) (255),(int) (196),(int) (0));
-color40 = _col.Black;
+color29 = Colors.DarkGray;
+color30 = Colors.White;
+color31 = Colors.Yellow;
+color32 = Colors.RGB((int) (220),(int) (220),(int) (220));
+color33 = Colors.Black;
+color34 = Colors.RGB((int) (128),(int) (0),(int) (0));
+color35 = Colors.RGB((int) (205),(int) (242),(int) (246));
+color36 = Colors.RGB((int) (32),(int) (74),(int) (78));
+color37 = Colors.RGB((int) (208),(int) (58),(int) (58));
+color38 = Colors.White;
+color39 = Colors.RGB((int) (255),(int) (196),(int) (0));
+color40 = Colors.Black;
 }
 return "";
 }
