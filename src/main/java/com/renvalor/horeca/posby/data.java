@@ -744,8 +744,6 @@ public static class _macrotype {
 
     // Resets the table states and loads them from a ";"-separated list of ":"-separated records.
     public static String loadTableStates(BA ba, String tableData) throws Exception {
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
         // Slots 0 to 999 are reset by fixed index, so tables must hold at least 1000 non-null
         // entries or this loop throws before any record is read. Only these six fields are
         // cleared. Alias, Icona, Sala, Usato, Coperti, TavoloPadre, TempoApertura and StatoConti
@@ -758,11 +756,9 @@ public static class _macrotype {
             tables[slot].Cliente = "";
             tables[slot].Lento = 0;
         }
-        Regex regex = Common.Regex;
         String[] parts = Regex.Split(";", tableData);
         int lastIndex = parts.length - 1;
         for (int index = 0; index <= lastIndex; index++) {
-            Regex regex1 = Common.Regex;
             String[] fields = Regex.Split(":", parts[index]);
             // Each record reads as
             // index:Stato:Importo:Carrello:UltimoOperatore:Cliente:StatoConti:Lento. An empty
@@ -847,12 +843,9 @@ public static class _macrotype {
             // The cast drops fractional cents toward zero before any rounding, so 12.379 becomes
             // 1237.
             long cents = (long) scaled;
-            double centsD = cents;
-            double stepD = step;
-            long stepLong = step;
             // Truncates down to a multiple of the step. For price 12.37 and step 5: scaled is
             // 1237, cents 1237, rounded 1235.
-            long rounded = (long) (centsD / stepD) * stepLong;
+            long rounded = (long) ((double) cents / step) * step;
             // Modes 0 and 1 keep the truncated multiple. Mode 2 rounds up to the next multiple.
             // Any other mode leaves cents as the truncated amount, not a multiple of the step, so
             // 12.37 stays 12.37.
@@ -866,16 +859,15 @@ public static class _macrotype {
                     // full step by float error. With step 5, 12.37 becomes 1240 (12.40), while
                     // 12.35 stays 12.35.
                     if (scaled - rounded > 0.001) {
-                        cents = rounded + stepLong;
+                        cents = rounded + step;
                     } else {
                         cents = rounded;
                     }
                     break;
             }
-            double cents2 = cents;
             // The cents are turned back into units and normalised to two decimals through the same
             // formatting as the step-1 path.
-            result = Double.parseDouble(Common.NumberFormat2(cents2 / 100.0, 1, 2, 2, false));
+            result = Double.parseDouble(Common.NumberFormat2(cents / 100.0, 1, 2, 2, false));
         }
         return (float) result;
     }
@@ -1771,9 +1763,8 @@ public static class _macrotype {
             }
             lastArticle = -1;
         }
-        double grossTotal = comandaform._totalamount;
         // Tipo 5 amounts are left out of the grand total.
-        comandaform._totalgenerale = grossTotal - comandaform._totalet8;
+        comandaform._totalgenerale = comandaform._totalamount - comandaform._totalet8;
         double serviceAmount;
         // Service is charged only with a percentage above 0.005, on the line found by the search.
         if (servicePercent > 0.005 && serviceLineIndex > -1) {
@@ -1790,9 +1781,8 @@ public static class _macrotype {
         } else {
             serviceAmount = 0.0;
         }
-        double finalTotal = comandaform._totalamount;
         // Final total: the accumulated amount without Tipo 5 lines, plus service.
-        comandaform._totalgenerale = finalTotal - comandaform._totalet8 + serviceAmount;
+        comandaform._totalgenerale = comandaform._totalamount - comandaform._totalet8 + serviceAmount;
         return true;
     }
 public static String loadArticles(anywheresoftware.b4a.BA ba) throws Exception{
@@ -4192,9 +4182,7 @@ data.items[data.currentItemIndex].DescLunga = incomingEntries[1];
 data.items[data.currentItemIndex].Descrizione = incomingEntries[2];
 data.items[data.currentItemIndex].Prezzo = (double)(Double.parseDouble(incomingEntries[3].replace(",",".")));
 data.items[data.currentItemIndex].PrezzoOriginale = (double)(Double.parseDouble(incomingEntries[4].replace(",",".")));
-double _lastuid = 0;
-_lastuid = (double)(Double.parseDouble(incomingEntries[5].replace(",",".")));
-data.items[data.currentItemIndex].Qta = _lastuid;
+data.items[data.currentItemIndex].Qta = (double)(Double.parseDouble(incomingEntries[5].replace(",",".")));
 data.items[data.currentItemIndex].OldQta = data.items[data.currentItemIndex].Qta;
 data.items[data.currentItemIndex].Tipo = (int) (Double.parseDouble(incomingEntries[6]));
 if (comandaform.orderMode==1) { 
@@ -4338,8 +4326,6 @@ return "";
 			tables[t].Lento = 0;
 			tables[t].Coperti = 0;
 		}
-		Arrays.fill(new String[0], "");
-		Arrays.fill(new String[0], "");
 		// An empty input, or one with consecutive ':' separators, yields empty records, which are
 		// skipped.
 		for (String record : Regex.Split(":", Tavolitemp)) {

@@ -390,7 +390,6 @@ if (_selectedroom==0 || data.tables[_k].Sala==_selectedroom) {
 // Only used tables with no parent (TavoloPadre 0) are listed. The current table is hidden unless
 // sub-tables are on, since then another of its sub-tables may still be chosen.
 if (data.tables[_k].Usato==Double.parseDouble("1") && ((_k!=data.currentTable || settings.useSubTables==1) && data.tables[_k].TavoloPadre==0)) { 
-vb.decodeText(mostCurrent.activityBA,data.tables[_k].Cliente).equals("");
 _stato = data.tables[_k].Stato;
 // pick the table icon from its state
 _tabicon = 8;

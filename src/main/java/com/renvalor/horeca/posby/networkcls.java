@@ -196,7 +196,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 27:
                         this.state = -1;
-                        Common common = this.parent.__c;
                         // This sub contains no WaitFor, so it finishes inside the first resume
                         // call. lastNetworkName is already updated when getMacAddress returns.
                         Common.ReturnFromResumableSub(this, Boolean.valueOf(this._ret));
@@ -265,7 +264,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // The command is joined to the base URL with "/". Passing an empty command
                         // therefore produces a URL ending in "/".
                         this._job._poststring(this._url + "/" + this._command, this._stringa);
-                        Common common = this.parent.__c;
                         // The sub suspends here. When jobdone fires, resume re-enters at state 13,
                         // which takes the finished job from result[0] and then continues at state
                         // 8.
@@ -293,7 +291,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 12:
                         this.state = -1;
-                        Common common2 = this.parent.__c;
                         Common.ReturnFromResumableSub(this, this._response);
                         return;
                     case 13:
@@ -334,7 +331,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         }
                     case 3:
                         this.state = 4;
-                        Common common = this.parent.__c;
                         // The probe is a GET on the base URL with an empty command and a 500 ms
                         // timeout. The result is the body string, which is "" on any failure.
                         Common.WaitFor("complete", ba, this, this.parent.getString("https://www.google.it", "", 500));
@@ -354,14 +350,10 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         }
                     case 6:
                         this.state = 9;
-                        Common common2 = this.parent.__c;
-                        Common common3 = this.parent.__c;
                         Common.ReturnFromResumableSub(this, true);
                         return;
                     case 8:
                         this.state = 9;
-                        Common common4 = this.parent.__c;
-                        Common common5 = this.parent.__c;
                         Common.ReturnFromResumableSub(this, false);
                         return;
                     case 9:
@@ -369,8 +361,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 11:
                         this.state = 12;
-                        Common common6 = this.parent.__c;
-                        Common common7 = this.parent.__c;
                         Common.ReturnFromResumableSub(this, false);
                         return;
                     case 12:
@@ -442,7 +432,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // This uses the same "/" joining as postString. The timeout was set on the
                         // request before the download started.
                         this._job._download(this._url + "/" + this._command);
-                        Common common = this.parent.__c;
                         Common.WaitFor("jobdone", ba, this, this._job);
                         this.state = 15;
                         return;
@@ -469,7 +458,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 14:
                         this.state = -1;
-                        Common common2 = this.parent.__c;
                         Common.ReturnFromResumableSub(this, this._response);
                         return;
                     case 15:
@@ -524,7 +512,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         this._job._initialize(ba, "Menu", this.parent);
                         this._job._getrequest().setTimeout(3000);
                         this._job._download(this._url);
-                        Common common = this.parent.__c;
                         Common.WaitFor("jobdone", ba, this, this._job);
                         this.state = 21;
                         return;
@@ -584,10 +571,8 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // paths return text.
                         this._response = "";
                         this._out = new File.OutputStreamWrapper();
-                        Common common2 = this.parent.__c;
                         // Append is false, so any existing file with the same name is replaced.
                         this._out = File.OpenOutput(this._directory, this._nomefile, false);
-                        Common common3 = this.parent.__c;
                         // The raw body stream is copied to the file, not the _response string read
                         // above. The output is closed before unzipMenu runs, so the archive is
                         // complete on disk when it is opened.
@@ -595,7 +580,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         this._out.Close();
                         // unzipMenu is called without the file name or directory. It is invoked
                         // after every non-message download, whatever was saved.
-                        this.parent.dataModule.unzipMenu(this.parent.getActivityBA());
+                        data.unzipMenu(this.parent.getActivityBA());
                         break;
                     case 18:
                         this.state = 19;
@@ -607,7 +592,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 20:
                         this.state = -1;
-                        Common common4 = this.parent.__c;
                         Common.ReturnFromResumableSub(this, this._response);
                         return;
                     case 21:
@@ -638,7 +622,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 1:
                         this.state = 4;
-                        Common common = this.parent.__c;
                         // Wi-Fi is switched on before the id lookup. The request to enable it does
                         // not wait for the adapter to come up.
                         if (!this.parent.mlWifi.isWifiEnabled()) {
@@ -659,7 +642,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 6:
                         this.state = 7;
-                        Common common2 = this.parent.__c;
                         // The id is looked up only when none is held yet. Its boolean result is
                         // stored in _finito but not used afterwards.
                         Common.WaitFor("complete", ba, this, this.parent.getMacAddress());
@@ -699,7 +681,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                             break;
                         case 1:
                             this.state = 4;
-                            Common common = this.parent.__c;
                             if (!this.parent.mlWifi.isWifiEnabled()) {
                                 this.state = 3;
                                 break;
@@ -754,7 +735,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                             break;
                         case 15:
                             this.state = 16;
-                            Common common2 = this.parent.__c;
                             // The id lookup runs before the signal is read, so that a test also
                             // fills lastNetworkName when it is missing.
                             Common.WaitFor("complete", ba, this, this.parent.getMacAddress());
@@ -777,7 +757,6 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         case 20:
                             this.state = -1;
                             this.catchState = 0;
-                            Common common3 = this.parent.__c;
                             Common.ReturnFromResumableSub(this, Integer.valueOf(this._statorete));
                             return;
                         case 21:

@@ -6,8 +6,6 @@ import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.objects.streams.File;
 
-import java.util.Arrays;
-
 public class settings {
     private static settings mostCurrent = new settings();
     public static int magicCode = 0;
@@ -207,7 +205,6 @@ searchActiveOnly = 1;
 if (File.Exists(File.getDirInternal(),"setting.dat")) { 
 File.TextReaderWrapper _textreader = new File.TextReaderWrapper();
 _textreader.Initialize(File.OpenInput(File.getDirInternal(),"setting.dat").getObject());
-Arrays.fill(new String[0], "");
 while (_textreader.Ready()) {
 String _tmp1 = vb.decodeText(_ba,_textreader.ReadLine());
 // each line has the form "key;value"
@@ -559,7 +556,6 @@ leadingMarker = respectVariantFile;
 leadingMarker = 0;
  }
 String _dataline2 = _dataline.replace("(%","");
-Arrays.fill(new String[0], "");
 int _tmpshowPrices = showPrices;
 int _tmpoperatorSetup = operatorSetup;
 int _tmpoperatorWithPassword = operatorWithPassword;
