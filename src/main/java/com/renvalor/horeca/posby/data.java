@@ -613,46 +613,46 @@ public static class _macrotype {
     private static data mostCurrent = new data();
     public static int itemCount = 0;
     public static int recordLimit = 0;
-    public static int pageSize = 0;
+    public static int maxVariantCode = 0;
     public static int codeBase = 0;
     public static _separatoristru[] separators = null;
     public static int separatorCount = 0;
     public static int departmentCount = 0;
     public static int maxTavoloIndex = 0;
-    public static int decimalDigits = 0;
+    public static int lastPriceList = 0;
     public static int lastTableIndex = 0;
-    public static int paymentFlag = 0;
-    public static String paymentNote = "";
+    public static int roomCount = 0;
+    public static String surchargeLabel = "";
     public static boolean hasTableAliases = false;
     public static _pagamentistru[] payments = null;
     public static int paymentCount = 0;
     public static _operatoristru[] operators = null;
-    public static int operatorCount = 0;
+    public static int currentOperator = 0;
     public static int operatorsFileMissing = 0;
     public static _tavolitype[] tables = null;
     public static _layouttype[] layouts = null;
     public static _elencocopertitype[] copertinaItems = null;
     public static boolean coversEnabled = false;
-    public static _nomisaletype[] noSaleRecords = null;
+    public static _nomisaletype[] rooms = null;
     public static _gruppirepartitype[] departmentGroups = null;
     public static _repartitype[] departments = null;
     public static _repartitype[] activeDepartments = null;
     public static _repartitype[] departmentsC = null;
     public static _articolitype[] articles = null;
     public static _variantitype[] variants = null;
-    public static int[][][] gridCells = null;
+    public static int[][][] priceListGrid = null;
     public static int exitCount = 0;
     public static _uscitetype[] exits = null;
-    public static String[] exitNames = null;
-    public static String[] exitCodes = null;
-    public static List exitList = null;
-    public static List listB = null;
+    public static String[] priceListNames = null;
+    public static String[] priceListCodes = null;
+    public static List articleSearchList = null;
+    public static List variantSearchList = null;
     public static int macroCount = 0;
     public static int macroIndex = 0;
     public static _macrotype[] macros = null;
     public static int macroCursor = 0;
     public static int currentTable = 0;
-    public static int sumB = 0;
+    public static int currentSubTable = 0;
     public static int pendingCount = 0;
     public static double amount = 0.0;
     /**
@@ -667,7 +667,7 @@ public static class _macrotype {
     public static int flagA = 0;
     public static int flagB = 0;
     public static int covers = 0;
-    public static int orderFlag4 = 0;
+    public static int currentPriceList = 0;
     public static int currentItemIndex = 0;
     public static int orderFlag6 = 0;
     public static int orderFlag7 = 0;
@@ -686,7 +686,7 @@ public static class _macrotype {
     public static _comandatype[] clientOrders = null;
     public static int clientCount = 0;
     public static boolean clientFlag = false;
-    public static int clientIndex = 0;
+    public static int commandNumber = 0;
     public static String clientTextA = "";
     public static String clientTextB = "";
     public static String clientTextC = "";
@@ -744,11 +744,11 @@ public static class _macrotype {
 
     // Resets the table states and loads them from a ";"-separated list of ":"-separated records.
     public static String loadTableStates(BA ba, String tableData) throws Exception {
-        // Slots 0 to 999 are reset by fixed index, so tables must hold at least 1000 non-null
+        // Slots 0 to lastTableIndex (999) are reset, so tables must hold at least 1000 non-null
         // entries or this loop throws before any record is read. Only these six fields are
         // cleared. Alias, Icona, Sala, Usato, Coperti, TavoloPadre, TempoApertura and StatoConti
         // keep their previous values unless a record below overwrites them.
-        for (int slot = 0; slot <= 999; slot++) {
+        for (int slot = 0; slot <= lastTableIndex; slot++) {
             tables[slot].Stato = 0;
             tables[slot].Importo = "";
             tables[slot].Carrello = 0;
@@ -818,8 +818,8 @@ public static class _macrotype {
     }
 
     /**
-     * This accepts any value whose truncation falls in 0 to tables.length - 1. With 1000 tables,
-     * 999.9 is accepted as 999 and 1000.0 is rejected.
+     * This accepts any value whose truncation falls in 0 to tables.length - 1. With the 1002 slots
+     * that _process_globals makes, 1001.9 is accepted as 1001 and 1002.0 is rejected.
      */
     private static boolean isTableIndex(double value) {
         int index = (int) value;
@@ -1243,8 +1243,9 @@ public static class _macrotype {
                                     }
                                     if (items[variant].Gusto == 0 && items[variant].ModValore == 0) {
                                         items[variant].Prezzo = items[variant].PrezzoOriginale;
-                                        // Prices within 0.005 of zero count as zero. A price of
-                                        // exactly 0.005 lands in neither sum.
+                                        // Prices above 0.005 go to the positive sum; any lower
+                                        // price adds its absolute value to the negative sum. A
+                                        // price of exactly 0.005 lands in neither sum.
                                         if (items[variant].Prezzo > 0.005) {
                                             positiveSum += items[variant].Prezzo;
                                         } else if (items[variant].Prezzo < 0.005) {
@@ -1349,43 +1350,43 @@ public static class _macrotype {
                                                     BA.NumberToString(8), BA.NumberToString(9))) {
                                                 case 0:
                                                     levelPrice = articles[items[line].Codice].Prezzo1;
-                                                    prefix = exitNames[1];
+                                                    prefix = priceListNames[1];
                                                     break;
                                                 case 1:
                                                     levelPrice = articles[items[line].Codice].Prezzo2;
-                                                    prefix = exitNames[2];
+                                                    prefix = priceListNames[2];
                                                     break;
                                                 case 2:
                                                     levelPrice = articles[items[line].Codice].Prezzo3;
-                                                    prefix = exitNames[3];
+                                                    prefix = priceListNames[3];
                                                     break;
                                                 case 3:
                                                     levelPrice = articles[items[line].Codice].Prezzo4;
-                                                    prefix = exitNames[4];
+                                                    prefix = priceListNames[4];
                                                     break;
                                                 case 4:
                                                     levelPrice = articles[items[line].Codice].Prezzo5;
-                                                    prefix = exitNames[5];
+                                                    prefix = priceListNames[5];
                                                     break;
                                                 case 5:
                                                     levelPrice = articles[items[line].Codice].Prezzo6;
-                                                    prefix = exitNames[6];
+                                                    prefix = priceListNames[6];
                                                     break;
                                                 case 6:
                                                     levelPrice = articles[items[line].Codice].Prezzo7;
-                                                    prefix = exitNames[7];
+                                                    prefix = priceListNames[7];
                                                     break;
                                                 case 7:
                                                     levelPrice = articles[items[line].Codice].Prezzo8;
-                                                    prefix = exitNames[8];
+                                                    prefix = priceListNames[8];
                                                     break;
                                                 case 8:
                                                     levelPrice = articles[items[line].Codice].Prezzo9;
-                                                    prefix = exitNames[9];
+                                                    prefix = priceListNames[9];
                                                     break;
                                                 case 9:
                                                     levelPrice = articles[items[line].Codice].Prezzo10;
-                                                    prefix = exitNames[10];
+                                                    prefix = priceListNames[10];
                                                     break;
                                                 default:
                                                     prefix = "";
@@ -1790,12 +1791,12 @@ int row = 0;
 int len = 0;
  int x;
 String line;
-// exitList is dereferenced here, so it must have been assigned before the first call. It is
-// rebuilt from scratch on every load.
-if (!exitList.IsInitialized()) {
-exitList.Initialize();
+// articleSearchList is dereferenced here, so it must have been assigned before the first call.
+// It is rebuilt from scratch on every load.
+if (!articleSearchList.IsInitialized()) {
+articleSearchList.Initialize();
 }
-exitList.Clear();
+articleSearchList.Clear();
 // The array has 55001 slots, but only indexes up to 50000 are cleared below and filled from the
 // file.
 articles = new data._articolitype[(int) (0 + 55000 + 1)];
@@ -1812,7 +1813,7 @@ copertinaItems[x].Codice = 0;
 copertinaItems[x].Prezzo = 0;
 }
 ;
-for (x = 0; x <= 50000; x++){
+for (x = 0; x <= recordLimit; x++){
 articles[x].Descrizione = "";
 articles[x].DescLunga = "";
 articles[x].LinguaOrientale = "";
@@ -1830,7 +1831,7 @@ if ((line.indexOf(";") > -1)) {
 splittxt = anywheresoftware.b4a.keywords.Common.Regex.Split(";",line);
 // Only codes 1..50000 are stored, so slot 0 and slots above 50000 stay untouched. A non-numeric or
 // out-of-range code skips the whole line.
-if (anywheresoftware.b4a.keywords.Common.IsNumber(splittxt[0]) && (double)(Double.parseDouble(splittxt[0])) > 0 && (double)(Double.parseDouble(splittxt[0])) <= 50000) { 
+if (anywheresoftware.b4a.keywords.Common.IsNumber(splittxt[0]) && (double)(Double.parseDouble(splittxt[0])) > 0 && (double)(Double.parseDouble(splittxt[0])) <= recordLimit) { 
 articles[(int) (Double.parseDouble(splittxt[0]))].Descrizione = splittxt[1];
 articles[(int) (Double.parseDouble(splittxt[0]))].DescLunga = splittxt[2];
 articles[(int) (Double.parseDouble(splittxt[0]))].Tipo = (int) (Double.parseDouble(splittxt[3]));
@@ -1894,8 +1895,8 @@ catch (Exception e)
 articles[(int) (Double.parseDouble(splittxt[0]))].nGruppoVAR = 0;
 }
 ;
-// Prices 5 to 10 are all-or-nothing in order. A failure at one column leaves that price and the
-// later ones unchanged.
+// Prices 5 to 10 are read in order. A failure at one column leaves that price and the later ones
+// unchanged.
 try {
 articles[(int) (Double.parseDouble(splittxt[0]))].Prezzo5 = Double.parseDouble(splittxt[19].replace(",","."));
 articles[(int) (Double.parseDouble(splittxt[0]))].Prezzo6 = Double.parseDouble(splittxt[20].replace(",","."));
@@ -1966,7 +1967,7 @@ searchEntry.DescrizioneB = vb.decodeText(ba, articles[(int) (Double.parseDouble(
 searchEntry.DescrizioneL = vb.decodeText(ba, articles[(int) (Double.parseDouble(splittxt[0]))].DescLunga.replace("#",""));
 // Only lines that pass the department filter are added, so the search list can be shorter than the
 // set of loaded articles.
-exitList.Add(searchEntry);
+articleSearchList.Add(searchEntry);
 }
 ;
 }
@@ -2113,7 +2114,7 @@ return false;
                     case 14:
                     case 15:
                     case 16:
-                        // Types 7, 8 and 9 are kept only when not preceded by an item of type 44
+                        // Types 7, 8 and 9 are kept only after an item that is not of type 44
                         if ((i > 0) && (items[i - 1].Tipo != 44)) {
                             comandeD[j].Avanzato = items[i].Avanzato;
                             comandeD[j].Codice = items[i].Codice;
@@ -2300,13 +2301,13 @@ public static String  _loadlistini(BA ba) throws Exception{
 File.TextReaderWrapper _t1 = null;
 String _riga = "";
 String[] _campi = null;
-// Despite its name, this holds the highest price list number found, never less than 4. For
-// example, lists 1-6 in the file give 6, and lists 1-3 give 4.
-decimalDigits = 4;
-// exitNames and exitCodes need at least 11 elements, indices 0-10.
+// The highest price list number found, never less than 4. For example, lists 1-6 in the file
+// give 6, and lists 1-3 give 4.
+lastPriceList = 4;
+// priceListNames and priceListCodes need at least 11 elements, indices 0-10.
 for (int _i = 0; _i <= 10; _i++) {
-exitNames[_i] = "Listino "+BA.NumberToString(_i);
-exitCodes[_i] = "";
+priceListNames[_i] = "Listino "+BA.NumberToString(_i);
+priceListCodes[_i] = "";
  }
 if (File.Exists(File.getDirInternal(),"menu/listini.rq")) { 
 _t1 = new File.TextReaderWrapper();
@@ -2317,11 +2318,11 @@ if (_riga.indexOf(";")>-1) {
 _campi = Regex.Split(";",_riga);
 if (Common.IsNumber(_campi[0])) { 
 if (vb.decodeNumber(ba,_campi[0])<=10.0) { 
-exitNames[(int)(Double.parseDouble(_campi[0]))] = _campi[1];
+priceListNames[(int)(Double.parseDouble(_campi[0]))] = _campi[1];
 // The code is taken from the fourth field; the third field is not read.
 if (_campi.length>3) { 
 try {
-exitCodes[(int)(Double.parseDouble(_campi[0]))] = vb.decodeText(ba,_campi[3]);
+priceListCodes[(int)(Double.parseDouble(_campi[0]))] = vb.decodeText(ba,_campi[3]);
  } 
        catch (Exception e66) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e66);
@@ -2330,8 +2331,8 @@ Common.LogImpl("324444949",BA.ObjectToString(Common.LastException(ba)),0);
  }
  }
 // keep track of the highest price list number in use
-if (vb.decodeNumber(ba,_campi[0])>decimalDigits) { 
-decimalDigits = (int)(vb.decodeNumber(ba,_campi[0]));
+if (vb.decodeNumber(ba,_campi[0])>lastPriceList) { 
+lastPriceList = (int)(vb.decodeNumber(ba,_campi[0]));
  }
  }
  }
@@ -2349,12 +2350,12 @@ int _i = 0;
 int _tavolo = 0;
 // default every table, day and hour to price list 1
 final int limit6 = maxTavoloIndex;
-// gridCells must be at least [maxTavoloIndex+1][7][24]. The loop nests table, hour, day, but the
-// index order is [table][day][hour].
+// priceListGrid must be at least [maxTavoloIndex+1][7][24]. The loop nests table, hour, day, but
+// the index order is [table][day][hour].
 for (int _j = 0; _j <= limit6; _j++) {
 for (int _k = 0; _k <= 23; _k++) {
 for (int _d = 0; _d <= 6; _d++) {
-gridCells[_j][_d][_k] = 1;
+priceListGrid[_j][_d][_k] = 1;
  }
  }
  }
@@ -2371,11 +2372,11 @@ _campi = Regex.Split(";",_riga);
 for (int _ora = 0; _ora <= 23; _ora++) {
 // Each data line needs at least 24 fields, one per hour, or the index throws. Lines 1-7 fill table
 // 0 (days 0-6), lines 8-14 fill table 1, and so on.
-gridCells[_tavolo][_i][_ora] = (int)(Double.parseDouble(_campi[_ora]));
-// Out-of-range values fall back to list 1, so _loadlistini must run first to set decimalDigits;
+priceListGrid[_tavolo][_i][_ora] = (int)(Double.parseDouble(_campi[_ora]));
+// Out-of-range values fall back to list 1, so _loadlistini must run first to set lastPriceList;
 // otherwise every value above 0 is checked against a stale or zero bound.
-if (gridCells[_tavolo][_i][_ora]<1 || gridCells[_tavolo][_i][_ora]>decimalDigits) { 
-gridCells[_tavolo][_i][_ora] = 1;
+if (priceListGrid[_tavolo][_i][_ora]<1 || priceListGrid[_tavolo][_i][_ora]>lastPriceList) { 
+priceListGrid[_tavolo][_i][_ora] = 1;
  }
  }
 _i = _i+1;
@@ -2467,7 +2468,7 @@ operators[(int) Double.parseDouble(_record[0])].Prezzi = 1;
 _file1.Close();
 }else {
 operatorsFileMissing = 1;
-operatorCount = 1;
+currentOperator = 1;
 }
 return "";
 }
@@ -2726,17 +2727,17 @@ Arrays.fill(k,"");
 		// service, -1 for the cover settings), so a room missing from the file or with a bad field
 		// keeps a usable layout; room 0 is named "Sala 1".
 		for (i = 0; i <= maxTavoloIndex - 1; i++) {
-			noSaleRecords[i].Nome = "Sala " + BA.NumberToString((i + 1));
-			noSaleRecords[i].ChiediCoperti = -1;
-			noSaleRecords[i].CodiceCoperto = -1;
-			noSaleRecords[i].Righe = 7;
-			noSaleRecords[i].Colonne = 8;
-			noSaleRecords[i].Servizio = 0;
-			noSaleRecords[i].Usata = 0;
+			rooms[i].Nome = "Sala " + BA.NumberToString((i + 1));
+			rooms[i].ChiediCoperti = -1;
+			rooms[i].CodiceCoperto = -1;
+			rooms[i].Righe = 7;
+			rooms[i].Colonne = 8;
+			rooms[i].Servizio = 0;
+			rooms[i].Usata = 0;
 		}
-		// paymentFlag counts the enabled rooms read from the file and stays 0 when the file is
+		// roomCount counts the enabled rooms read from the file and stays 0 when the file is
 		// missing.
-		paymentFlag = 0;
+		roomCount = 0;
 		if (Common.File.Exists(Common.File.getDirInternal(), "menu/setsale.rq") == false) {
 			return "";
 		}
@@ -2747,64 +2748,64 @@ Arrays.fill(k,"");
 				k = Common.Regex.Split(";", s);
 				// Each row is "index;name;flag;enabled;ask covers;cover code;service
 				// on;service;...;rows;columns", and only indices 0 to maxTavoloIndex-1 are kept,
-				// so an index outside that range is dropped instead of overflowing noSaleRecords.
+				// so an index outside that range is dropped instead of overflowing rooms.
 				if (((int) vb.decodeNumber(ba, k[0])) >= 0 && ((int) vb.decodeNumber(ba, k[0])) < maxTavoloIndex) {
 					// only enabled rooms (column 2 = 0, column 3 = 1) are configured from the file
 					if (vb.decodeNumber(ba, k[2]) == 0 && vb.decodeNumber(ba, k[3]) == 1) {
 						try {
-							noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Nome = (String) (k[1]);
+							rooms[((int) vb.decodeNumber(ba, k[0]))].Nome = (String) (k[1]);
 						} catch (Exception e) {
 								(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 							// If the name column is missing the room falls back to the same
 							// one-based default name, e.g. index 2 becomes "Sala 3".
-							noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Nome = "Sala " + BA.NumberToString(((int) vb.decodeNumber(ba, k[0])) + 1);
+							rooms[((int) vb.decodeNumber(ba, k[0]))].Nome = "Sala " + BA.NumberToString(((int) vb.decodeNumber(ba, k[0])) + 1);
 						}
-						paymentFlag += 1;
+						roomCount += 1;
 						try {
-							noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].ChiediCoperti = ((int) vb.decodeNumber(ba, k[4]));
+							rooms[((int) vb.decodeNumber(ba, k[0]))].ChiediCoperti = ((int) vb.decodeNumber(ba, k[4]));
 						} catch (Exception e) {
 								(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-							noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].ChiediCoperti = -1;
+							rooms[((int) vb.decodeNumber(ba, k[0]))].ChiediCoperti = -1;
 						}
 						try {
-							noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].CodiceCoperto = ((int) vb.decodeNumber(ba, k[5]));
+							rooms[((int) vb.decodeNumber(ba, k[0]))].CodiceCoperto = ((int) vb.decodeNumber(ba, k[5]));
 						} catch (Exception e) {
 								(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-							noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].CodiceCoperto = -1;
+							rooms[((int) vb.decodeNumber(ba, k[0]))].CodiceCoperto = -1;
 						}
 						try {
 							// The service charge in column 7 applies only when column 6 is exactly
 							// 1; any other value or a missing column leaves it at 0.
 							if (vb.decodeNumber(ba, k[6]) == 1) {
-								noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Servizio = (double) (vb.decodeNumber(ba, k[7]));
+								rooms[((int) vb.decodeNumber(ba, k[0]))].Servizio = (double) (vb.decodeNumber(ba, k[7]));
 							} else {
-								noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Servizio = 0;
+								rooms[((int) vb.decodeNumber(ba, k[0]))].Servizio = 0;
 							}
 						} catch (Exception e) {
 								(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-							noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Servizio = 0;
+							rooms[((int) vb.decodeNumber(ba, k[0]))].Servizio = 0;
 						}
 						try {
 							// A row or column count of zero or less falls back to the 7 by 8
 							// default grid, so a room never gets an empty grid.
 							if (vb.decodeNumber(ba, k[9]) > 0) {
-								noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Righe = ((int) vb.decodeNumber(ba, k[9]));
+								rooms[((int) vb.decodeNumber(ba, k[0]))].Righe = ((int) vb.decodeNumber(ba, k[9]));
 							} else {
-								noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Righe = 7;
+								rooms[((int) vb.decodeNumber(ba, k[0]))].Righe = 7;
 							}
 						} catch (Exception e) {
 								(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-							noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Righe = 7;
+							rooms[((int) vb.decodeNumber(ba, k[0]))].Righe = 7;
 						}
 						try {
 							if (vb.decodeNumber(ba, k[10]) > 0) {
-								noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Colonne = ((int) vb.decodeNumber(ba, k[10]));
+								rooms[((int) vb.decodeNumber(ba, k[0]))].Colonne = ((int) vb.decodeNumber(ba, k[10]));
 							} else {
-								noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Colonne = 8;
+								rooms[((int) vb.decodeNumber(ba, k[0]))].Colonne = 8;
 							}
 						} catch (Exception e) {
 								(ba.processBA == null ? ba : ba.processBA).setLastException(e);
-							noSaleRecords[((int) vb.decodeNumber(ba, k[0]))].Colonne = 8;
+							rooms[((int) vb.decodeNumber(ba, k[0]))].Colonne = 8;
 						}
 
 					}
@@ -2871,20 +2872,20 @@ Arrays.fill(k,"");
 		_cercastru sr = null;
 
 		
-		if (listB.IsInitialized() == false)
+		if (variantSearchList.IsInitialized() == false)
 		{
-			listB.Initialize();
+			variantSearchList.Initialize();
 		}
-		// listB is cleared before loading so repeated calls do not duplicate search entries.
-		listB.Clear();
+		// variantSearchList is cleared before loading so repeated calls do not duplicate search entries.
+		variantSearchList.Clear();
 		// Variants are indexed directly by their numeric code, so the array holds codes 0 to 2000
 		// (2001 slots); the table is rebuilt from scratch on every load.
-		variants = new _variantitype[(int) (2000) + 1];
+		variants = new _variantitype[maxVariantCode + 1];
 			for(int i0 = 0;i0<variants.length;i0++ ){
 				variants[i0] = new _variantitype();
 			};
 
-		for (i = 0; i <= 2000; i++) {
+		for (i = 0; i <= maxVariantCode; i++) {
 			variants[i].DescLunga = "";
 			variants[i].Descrizione = "";
 			variants[i].LinguaOrientale = "";
@@ -2925,11 +2926,11 @@ Arrays.fill(k,"");
 					
 					sr = new _cercastru();
 					sr.Codice = (String) (k[0]);
-					// The search entry drops every "#" from both descriptions before encoding
+					// The search entry drops every "#" from both descriptions before trimming
 					// them.
 					sr.DescrizioneB = (String) (vb.decodeText(ba, (String) (variants[(int) Double.parseDouble(k[0])].Descrizione.replace("#", ""))));
 					sr.DescrizioneL = (String) (vb.decodeText(ba, (String) (variants[(int) Double.parseDouble(k[0])].DescLunga.replace("#", ""))));
-					listB.Add(sr);
+					variantSearchList.Add(sr);
 				}
 			}
 		}
@@ -2973,7 +2974,7 @@ public static int countSelectedOrders(BA ba) throws Exception{
       // Reset here so the copy-back loop can record the first row with Codice 0, or leave -1 if
       // there is none.
       data.currentItemIndex = -1;
-      // Rows with negative quantity are dropped, and so are rows of type 44, 8 or 9 while nothing has been kept yet
+      // Rows with a quantity of -1 or less are dropped, and so are rows of type 44, 8 or 9 while nothing has been kept yet
       for (int loopCounter = 0; loopCounter <= itemCount - 1; ++loopCounter) {
          i = loopCounter;
          if (data.items[i].Qta > -1.0) {
@@ -3318,7 +3319,7 @@ return 0;
 
 	/**
 	 * Returns the cover code for the current table's room. Room numbers in Sala are 1-based, so
-	 * room 1 reads noSaleRecords[0]. With no table selected, or covers mode other than 1, the
+	 * room 1 reads rooms[0]. With no table selected, or covers mode other than 1, the
 	 * result is 0.
 	 */
 	public static int getCoverCode(BA ba) throws Exception{
@@ -3329,11 +3330,11 @@ return 0;
 			// A room's own settings are used only when the cover flag is 1, ChiediCoperti is set
 			// (not -1) and CodiceCoperto is either set or the value -999. Otherwise the form's
 			// default covers apply.
-			if (settings._coverflag /*int*/  == (int) (1) && noSaleRecords[_n].ChiediCoperti > -(int) (1) && (noSaleRecords[_n].CodiceCoperto > -(int) (1) || noSaleRecords[_n].CodiceCoperto == (int) (-999))) {
+			if (settings._coverflag /*int*/  == (int) (1) && rooms[_n].ChiediCoperti > -(int) (1) && (rooms[_n].CodiceCoperto > -(int) (1) || rooms[_n].CodiceCoperto == (int) (-999))) {
 				// The room's code is returned only when it asks for covers (ChiediCoperti 1). Any
 				// other set value yields 0.
-				if (noSaleRecords[_n].ChiediCoperti == (int) (1)) {
-					_n = (int) (noSaleRecords[_n].CodiceCoperto);
+				if (rooms[_n].ChiediCoperti == (int) (1)) {
+					_n = (int) (rooms[_n].CodiceCoperto);
 				}
 				else {
 					_n = (int) (0);
@@ -3347,22 +3348,22 @@ return 0;
 	}
 	/**
 	 * Picks one of ten price slots for article modifierSet. Any other slot value, including 0,
-	 * falls back to Prezzobase. The chosen slot is also stored in orderFlag4.
+	 * falls back to Prezzobase. The chosen slot is also stored in currentPriceList.
 	 */
 	public static double getItemPrice(BA ba,int modifierSet) throws Exception{
 		double _n = 0;
 		int _weekday = 0;
 		_n = 0;
-		// An order-row value from 1 to decimalDigits is taken directly as the slot. It also seeds
+		// An order-row value from 1 to lastPriceList is taken directly as the slot. It also seeds
 		// covers when covers is unset or no item is current.
-		if (settings._ordrows /*int*/  > (int) (0) && settings._ordrows /*int*/  <= data.decimalDigits) {
-			orderFlag4 = settings._ordrows /*int*/ ;
+		if (settings._ordrows /*int*/  > (int) (0) && settings._ordrows /*int*/  <= data.lastPriceList) {
+			currentPriceList = settings._ordrows /*int*/ ;
 			if ((int) (covers) <= (int) (0) || currentItemIndex == 0) {
 				covers = settings._ordrows /*int*/ ;
 			}
 		}
 		else if (settings._coverflag /*int*/  == (int) (0)) {
-			orderFlag4 = (int) (1);
+			currentPriceList = (int) (1);
 		}
 		else {
 			// weekday index starting from Monday (0..6) for the price list grid
@@ -3371,10 +3372,10 @@ return 0;
 				_weekday = (int) (6);
 			}
 			// The grid is indexed by macro, then weekday (0..6), then hour (0..23). For example,
-			// Tuesday at 14:00 reads gridCells[macroCursor][1][14].
-			orderFlag4 = (int) (gridCells[macroCursor][_weekday][DateTime.GetHour(app._getnow(ba))]);
+			// Tuesday at 14:00 reads priceListGrid[macroCursor][1][14].
+			currentPriceList = (int) (priceListGrid[macroCursor][_weekday][DateTime.GetHour(app._getnow(ba))]);
 		}
-		switch (orderFlag4) {
+		switch (currentPriceList) {
 			case 1:
 				_n = (double) (articles[modifierSet].Prezzo1);
 				break;
@@ -3420,25 +3421,25 @@ return 0;
 	}
 	/**
 	 * Increments the persisted counter in progcom.dat and rewrites the file. The value stays in
-	 * 1..255: 255 wraps to 1, and a missing file yields 1. The new value is left in clientIndex.
+	 * 1..255: 255 wraps to 1, and a missing file yields 1. The new value is left in commandNumber.
 	 */
 	public static String advanceCounter(BA ba) throws Exception{
-		clientIndex = 0;
+		commandNumber = 0;
 		if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"progcom.dat")) {
 			anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 			_tr.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"progcom.dat").getObject()));
-			clientIndex = (int) (vb.decodeNumber(ba,_tr.ReadLine()) /*double*/ );
+			commandNumber = (int) (vb.decodeNumber(ba,_tr.ReadLine()) /*double*/ );
 			_tr.Close();
 		}
-		clientIndex++ ;
-		if (clientIndex > 255) {
-			clientIndex = (int) (1);
+		commandNumber++ ;
+		if (commandNumber > 255) {
+			commandNumber = (int) (1);
 		}
 		anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _tw = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 		// Passing False to OpenOutput overwrites the file, so it only ever holds the single latest
 		// value.
 		_tw.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"progcom.dat",anywheresoftware.b4a.keywords.Common.False).getObject()));
-		_tw.WriteLine(BA.NumberToString(clientIndex));
+		_tw.WriteLine(BA.NumberToString(commandNumber));
 		_tw.Close();
 		return "";
 	}
@@ -3451,8 +3452,8 @@ return 0;
 		int _n = 0;
 		_n = 0;
 		if ((int) (settings._coversmode /*int*/ ) == 1 && currentTable > (int) (0)) {
-			if (noSaleRecords[(int) (tables[currentTable].Sala - 1)].ChiediCoperti > -(int) (1) && noSaleRecords[(int) (tables[currentTable].Sala - 1)].CodiceCoperto > -(int) (1)) {
-				_n = (int) (noSaleRecords[(int) (tables[currentTable].Sala - 1)].ChiediCoperti);
+			if (rooms[(int) (tables[currentTable].Sala - 1)].ChiediCoperti > -(int) (1) && rooms[(int) (tables[currentTable].Sala - 1)].CodiceCoperto > -(int) (1)) {
+				_n = (int) (rooms[(int) (tables[currentTable].Sala - 1)].ChiediCoperti);
 			}
 			else {
 				_n = (int) (settings._coversmode /*int*/ );
@@ -3461,14 +3462,14 @@ return 0;
 		return _n;
 	}
 	/**
-	 * The parameter hides the static field of the same name, so only the local copy is adjusted.
-	 * Unless index adjustment or zero-based mode is on, the index is first lowered by one.
+	 * Finds the separator of a turn. Unless index adjustment or zero-based mode is on, the turn is
+	 * first lowered by one.
 	 */
-	public static int findSeparatorIndex(BA ba,int currentItemIndex) throws Exception{
+	public static int findSeparatorIndex(BA ba,int _turno) throws Exception{
 		int _n = 0;
 		if (settings._indexadjust /*int*/  == (int) (0)) {
 			if (settings._zerobased /*int*/  == (int) (0)) {
-				currentItemIndex = (int) (currentItemIndex - 1);
+				_turno = (int) (_turno - 1);
 			}
 		}
 		_n = 0;
@@ -3477,8 +3478,8 @@ return 0;
 			final int limit1 = (int)(separatorCount);
 			// The bound is inclusive, so separators must hold at least separatorCount + 1 entries.
 			for (_n = (int)(0); (step1 > 0 && _n <= limit1) || (step1 < 0 && _n >= limit1); _n = ((int)(0 + _n + step1))) {
-				// The match is against ID == index - 1, applied on top of the adjustment above.
-				if (separators[_n].ID == (int) (currentItemIndex - 1)) {
+				// The match is against ID == turn - 1, applied on top of the adjustment above.
+				if (separators[_n].ID == (int) (_turno - 1)) {
 					return _n;
 				}
 			}
@@ -3495,7 +3496,7 @@ return 0;
 	 */
 	public static String loadConfig(BA ba) throws Exception{
 		int _n = 0;
-		paymentNote = "Maggiorazione";
+		surchargeLabel = "Maggiorazione";
 		hasTableAliases = false;
 		String[] _tempstringarray = new String[0];
 		Arrays.fill(_tempstringarray,"");
@@ -3568,9 +3569,9 @@ return 0;
 						// Row 1000 carries the surcharge label in field 2. The label keeps its
 						// default when that field is absent.
 						if (_tempstringarray[(int) (0)].equals(BA.NumberToString(1000))) {
-							paymentNote = "Maggiorazione";
+							surchargeLabel = "Maggiorazione";
 							try {
-								paymentNote = _tempstringarray[(int) (2)].trim();
+								surchargeLabel = _tempstringarray[(int) (2)].trim();
 							} catch (Exception e) {
 								(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 								anywheresoftware.b4a.keywords.Common.LogImpl("324641595",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
@@ -3864,7 +3865,7 @@ return 0;
 public static String _process_globals() throws Exception{
 itemCount = 399;
 recordLimit = 50000;
-pageSize = 2000;
+maxVariantCode = 2000;
 codeBase = 55000;
 separators = new _separatoristru[7];
 {
@@ -3876,10 +3877,10 @@ separators[i0] = new _separatoristru();
 separatorCount = 0;
 departmentCount = 1000;
 maxTavoloIndex = 9;
-decimalDigits = 4;
+lastPriceList = 4;
 lastTableIndex = 999;
-paymentFlag = 0;
-paymentNote = "";
+roomCount = 0;
+surchargeLabel = "";
 hasTableAliases = false;
 payments = new _pagamentistru[100];
 {
@@ -3896,7 +3897,7 @@ for (int i0 = 0;i0 < d0;i0++) {
 operators[i0] = new _operatoristru();
 }
 }
-operatorCount = 0;
+currentOperator = 0;
 operatorsFileMissing = 0;
 // Sized lastTableIndex+3, so indices 0 through lastTableIndex+2 exist; with lastTableIndex at 999
 // that gives 1002 slots. Assign lastTableIndex before this line, because changing it afterwards
@@ -3926,11 +3927,11 @@ copertinaItems[i0] = new _elencocopertitype();
 coversEnabled = false;
 // The length comes from maxTavoloIndex, so 9 slots, indices 0 through 8, with no extra slack as
 // the other tables have.
-noSaleRecords = new _nomisaletype[maxTavoloIndex];
+rooms = new _nomisaletype[maxTavoloIndex];
 {
-int d0 = noSaleRecords.length;
+int d0 = rooms.length;
 for (int i0 = 0;i0 < d0;i0++) {
-noSaleRecords[i0] = new _nomisaletype();
+rooms[i0] = new _nomisaletype();
 }
 }
 departmentGroups = new _gruppirepartitype[1];
@@ -3972,8 +3973,8 @@ for (int i0 = 0;i0 < d0;i0++) {
 articles[i0] = new _articolitype();
 }
 }
-// Sized pageSize+1, 2001 slots, so both index 0 and index pageSize are valid.
-variants = new _variantitype[pageSize+1];
+// Sized maxVariantCode+1, 2001 slots, so both index 0 and index maxVariantCode are valid.
+variants = new _variantitype[maxVariantCode+1];
 {
 int d0 = variants.length;
 for (int i0 = 0;i0 < d0;i0++) {
@@ -3981,16 +3982,16 @@ variants[i0] = new _variantitype();
 }
 }
 // 10 x 7 x 24 grid
-gridCells = new int[10][][];
+priceListGrid = new int[10][][];
 {
-int d0 = gridCells.length;
+int d0 = priceListGrid.length;
 for (int i0 = 0;i0 < d0;i0++) {
-gridCells[i0] = new int[7][];
+priceListGrid[i0] = new int[7][];
 }
 }
 for (int i = 0; i < 10; i++) {
 for (int j = 0; j < 7; j++) {
-gridCells[i][j] = new int[24];
+priceListGrid[i][j] = new int[24];
 }
 }
 exitCount = 16;
@@ -4002,14 +4003,14 @@ for (int i0 = 0;i0 < d0;i0++) {
 exits[i0] = new _uscitetype();
 }
 }
-exitNames = new String[12];
-// Filled with empty strings so that reads before any assignment never see null; exitCodes is
+priceListNames = new String[12];
+// Filled with empty strings so that reads before any assignment never see null; priceListCodes is
 // filled the same way.
-java.util.Arrays.fill(exitNames,"");
-exitCodes = new String[12];
-java.util.Arrays.fill(exitCodes,"");
-exitList = new anywheresoftware.b4a.objects.collections.List();
-listB = new anywheresoftware.b4a.objects.collections.List();
+java.util.Arrays.fill(priceListNames,"");
+priceListCodes = new String[12];
+java.util.Arrays.fill(priceListCodes,"");
+articleSearchList = new anywheresoftware.b4a.objects.collections.List();
+variantSearchList = new anywheresoftware.b4a.objects.collections.List();
 macroCount = 0;
 macroIndex = 100;
 // Has 101 slots to match macroIndex at 100, so index 100 is valid.
@@ -4023,7 +4024,7 @@ macros[i0] = new _macrotype();
 macroCursor = 0;
 pendingCount = 0;
 currentTable = 0;
-sumB = 0;
+currentSubTable = 0;
 amount = 0.0;
 // Each order array holds itemCount+2 entries, 401, covering indices 0 through itemCount+1.
 // comandeB, comandeC, comandeD and clientOrders share this length, so entries can be moved between
@@ -4059,7 +4060,7 @@ comandeD[i0] = new _comandatype();
 flagA = 0;
 flagB = 0;
 covers = 0;
-orderFlag4 = 0;
+currentPriceList = 0;
 currentItemIndex = 0;
 orderFlag6 = 0;
 // This starts at -1 while the neighbouring flags start at 0.
@@ -4091,7 +4092,7 @@ clientOrders[i0] = new _comandatype();
 }
 clientCount = 0;
 clientFlag = false;
-clientIndex = 0;
+commandNumber = 0;
 clientTextA = "";
 clientTextB = "";
 clientTextC = "";
@@ -4261,7 +4262,7 @@ incomingEntries = anywheresoftware.b4a.keywords.Common.Regex.Split(":",storedEnt
 int tableNumber = (int) (vb.decodeNumber(ba,incomingEntries[0]));
 // Table numbers outside 1 to 999 or past the tables array are ignored, leaving currentTable
 // unchanged.
-if (tableNumber>0 && tableNumber<=999 && tableNumber<data.tables.length) { 
+if (tableNumber>0 && tableNumber<=lastTableIndex && tableNumber<data.tables.length) { 
 data.currentTable = tableNumber;
 main.comandaScreen = data.tables[tableNumber].Alias;
  };
@@ -4312,7 +4313,7 @@ return "";
 		// Assumes tables already holds at least 1000 non-null entries. Every slot is reset first,
 		// so a table missing from the input shows as cleared rather than keeping its earlier
 		// state.
-		for (int t = 0; t <= 999; t++) {
+		for (int t = 0; t <= lastTableIndex; t++) {
 			tables[t].Stato = 0;
 			// The amount resets to a single space, while Initialize uses an empty string.
 			tables[t].Importo = " ";
@@ -4376,8 +4377,8 @@ return "";
 		buildModifiedData(ba);
 		buildRowsData(ba);
 		buildRemovedQty(ba);
-		String operatorText = BA.NumberToString(operatorCount);
-		String numberText = BA.NumberToString(clientIndex);
+		String operatorText = BA.NumberToString(currentOperator);
+		String numberText = BA.NumberToString(commandNumber);
 		// The amount is written with at least one integer digit, exactly two decimals and no
 		// grouping, so 3.5 becomes "3.50".
 		String amountText = Common.NumberFormat2(amount, 1, 2, 2, false);

@@ -278,12 +278,12 @@ mostCurrent._spinnersale.setDropdownTextColor(Colors.White);
 mostCurrent._spinnersale.setTextSize((float) (app._scalefactor*24.0));
 mostCurrent._spinnersale.Add("Tutte le Sale");
 // the room list gets a row only when there is more than one room
-if (data.paymentFlag>1) { 
-final int limit = data.paymentFlag-1;
+if (data.roomCount>1) { 
+final int limit = data.roomCount-1;
 for (int _k = 0; _k <= limit; _k++) {
-// Entries 0 to n-1 of data.noSaleRecords become spinner positions 1 to n, after "Tutte le Sale" at 0.
+// Entries 0 to n-1 of data.rooms become spinner positions 1 to n, after "Tutte le Sale" at 0.
 // Position therefore equals the room number compared with Sala.
-mostCurrent._spinnersale.Add(data.noSaleRecords[_k].Nome);
+mostCurrent._spinnersale.Add(data.rooms[_k].Nome);
  }
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
 _rh = 72;
@@ -471,9 +471,9 @@ mostCurrent._scrollview.getPanel().setHeight(_lastvisibletable*_rh);
 return "";
 }
 public static String  _csalalista_itemclick(int _position,Object _value) throws Exception{
-// Positions 0 to data.paymentFlag are accepted as room numbers, and anything else falls back to
+// Positions 0 to data.roomCount are accepted as room numbers, and anything else falls back to
 // all rooms. The list is rebuilt each time.
-if (_position>=0 && _position<=data.paymentFlag) { 
+if (_position>=0 && _position<=data.roomCount) { 
 _selectedroom = _position;
  }else {
 _selectedroom = 0;
@@ -563,9 +563,9 @@ if (_tablestate.length()<6) {
 _tablestate = BA.NumberToString(data.tables[_selectedtable].Stato)+"00000";
  };
 for (int _k = 0; _k <= 5; _k++) {
-// On the table that is already current, the sub-table equal to data.sumB is greyed and disabled
-// so it cannot be picked again.
-if (_selectedtable==data.currentTable && _k==data.sumB) { 
+// On the table that is already current, the sub-table equal to data.currentSubTable is greyed and
+// disabled so it cannot be picked again.
+if (_selectedtable==data.currentTable && _k==data.currentSubTable) { 
 mostCurrent._subtablelabels[_k].setEnabled(false);
 mostCurrent._subtablelabels[_k].setTextColor(Colors.White);
 mostCurrent._subtablelabels[_k].setColor(Colors.RGB(128,128,128));

@@ -213,7 +213,7 @@ this.state = -1;
 int _t = result[0] == null ? 0 : (int) (double) (Double) result[0];
 if (_t>0) { 
 data.currentTable = _t;
-data.sumB = (int) Math.round(((Double) result[0]-_t)*10);
+data.currentSubTable = (int) Math.round(((Double) result[0]-_t)*10);
 comandaScreen = data.tables[_t].Alias;
 _l.setText(BA.ObjectToCharSequence(comandaScreen));
  };

@@ -639,12 +639,12 @@ _mustsave = 1;
  }
 int _operatorsetuplast = operatorSetup;
 if (_operatorsetuplast!=_tmpoperatorSetup) { 
-data.operatorCount = _operatorsetuplast;
+data.currentOperator = _operatorsetuplast;
 _mustsave = 1;
  }
 int _currentoperator = operatorSetup;
 if (_currentoperator>0) { 
-data.operatorCount = _currentoperator;
+data.currentOperator = _currentoperator;
  }
 if (showPrices==0) { 
 dataField10 = 1;}

@@ -44,14 +44,14 @@ public class DataMenuTest extends AppCase {
         assertEquals(3, data.activeDepartments[2].id);
         assertEquals(1, data.departments[3].NoMaggiorazioni);
 
-        assertEquals("Sala Interna", data.noSaleRecords[0].Nome);
-        assertEquals(50, data.noSaleRecords[0].CodiceCoperto);
-        assertEquals(10, data.noSaleRecords[0].Servizio, 0);
-        assertEquals(6, data.noSaleRecords[0].Colonne);
-        assertEquals(0, data.noSaleRecords[1].Servizio, 0);
-        assertEquals(7, data.noSaleRecords[1].Righe);
-        assertEquals("Sala 3", data.noSaleRecords[2].Nome);
-        assertEquals(2, data.paymentFlag);
+        assertEquals("Sala Interna", data.rooms[0].Nome);
+        assertEquals(50, data.rooms[0].CodiceCoperto);
+        assertEquals(10, data.rooms[0].Servizio, 0);
+        assertEquals(6, data.rooms[0].Colonne);
+        assertEquals(0, data.rooms[1].Servizio, 0);
+        assertEquals(7, data.rooms[1].Righe);
+        assertEquals("Sala 3", data.rooms[2].Nome);
+        assertEquals(2, data.roomCount);
 
         data._articolitype a = data.articles[10];
         assertEquals("Acqua naturale", a.DescLunga);
@@ -62,14 +62,14 @@ public class DataMenuTest extends AppCase {
         assertEquals("a;b", a.ParametriPiatto);
         assertEquals(-1, a.BackColor);
         assertEquals(50, data.copertinaItems[0].Codice);
-        assertEquals(2, data.exitList.getSize());
-        assertEquals("Happy hour", data.exitNames[2]);
-        assertEquals("AS", data.exitCodes[6]);
-        assertEquals(6, data.decimalDigits);
+        assertEquals(2, data.articleSearchList.getSize());
+        assertEquals("Happy hour", data.priceListNames[2]);
+        assertEquals("AS", data.priceListCodes[6]);
+        assertEquals(6, data.lastPriceList);
 
         assertEquals(0.5, data.variants[5].PrezzoPiu, 0);
         assertEquals("Ghiaccio", data.variants[5].DescLunga);
-        assertEquals(1, data.listB.getSize());
+        assertEquals(1, data.variantSearchList.getSize());
 
         assertEquals("T12", data.tables[12].Alias);
         assertEquals(1, data.tables[12].Sala);
@@ -78,7 +78,7 @@ public class DataMenuTest extends AppCase {
         assertEquals(1, data.tables[13].Usato);
         assertEquals(12, data.layouts[0].Tavolo);
         assertTrue(data.hasTableAliases);
-        assertEquals("Supplemento", data.paymentNote);
+        assertEquals("Supplemento", data.surchargeLabel);
 
         assertEquals(3, data.exits[1].Uscita);
         assertEquals("Cucina", data.exits[1].Descrizione);
@@ -150,14 +150,14 @@ public class DataMenuTest extends AppCase {
     @Test
     public void commandCounter() throws Exception {
         data.advanceCounter(ba);
-        assertEquals(1, data.clientIndex);
+        assertEquals(1, data.commandNumber);
         data.advanceCounter(ba);
-        assertEquals(2, data.clientIndex);
+        assertEquals(2, data.commandNumber);
         writeInternal("progcom.dat", "255\n");
         data.advanceCounter(ba);
-        assertEquals(1, data.clientIndex);
+        assertEquals(1, data.commandNumber);
         data.advanceCounter(ba);
-        assertEquals(2, data.clientIndex);
+        assertEquals(2, data.commandNumber);
     }
 
     /** Loader rules: records without ';' or a numeric id are skipped, short optional columns take defaults, ids past a bound are dropped. */
@@ -180,14 +180,14 @@ public class DataMenuTest extends AppCase {
         assertEquals(9, data.articles[7].BackColor);
         assertEquals(5, data.articles[8].Prezzo5, 0);
         assertEquals(0, data.articles[8].Prezzo7, 0);
-        assertEquals(1, data.exitList.getSize());
-        assertEquals(0, data.paymentFlag);
-        assertEquals("Sala 9", data.noSaleRecords[8].Nome);
+        assertEquals(1, data.articleSearchList.getSize());
+        assertEquals(0, data.roomCount);
+        assertEquals("Sala 9", data.rooms[8].Nome);
         assertEquals(0, data.separatorCount);
         assertEquals(1, data.operatorsFileMissing);
-        assertEquals(1, data.operatorCount);
-        assertEquals(4, data.decimalDigits);
-        assertEquals("Listino 3", data.exitNames[3]);
+        assertEquals(1, data.currentOperator);
+        assertEquals(4, data.lastPriceList);
+        assertEquals("Listino 3", data.priceListNames[3]);
 
         menu("pagamenti", "1;Contanti;0", "x;Nulla;0;0", "150;Fuori;0;0", "4;Carta;1;3");
         settings.stripePos = 1;

@@ -102,8 +102,8 @@ public class DataOrderTest extends AppCase {
         data.comandeB[0].Codice = 30;
         data.comandeB[0].Qta = 1;
         data.comandeB[0].UID = "B1";
-        data.operatorCount = 2;
-        data.clientIndex = 7;
+        data.currentOperator = 2;
+        data.commandNumber = 7;
         data.covers = 4;
         data._buildcommand(ba);
         assertEquals("$$$?$%B;R;$Tavolo$;$SottoTavolo$;2;7;$Modo$;$Azione$;$Coperti$;0.00;4;$Camera$;0;$Azione1$;0"
@@ -169,7 +169,7 @@ public class DataOrderTest extends AppCase {
         assertEquals(0, data.getItemPrice(ba, 10), 0);
         settings._ordrows = 0;
         settings._coverflag = 1;
-        for (int[] day : data.gridCells[0])
+        for (int[] day : data.priceListGrid[0])
             java.util.Arrays.fill(day, 2);
         assertEquals(2, data.getItemPrice(ba, 10), 0);
 
@@ -178,7 +178,7 @@ public class DataOrderTest extends AppCase {
         assertEquals(0, data.getCoverCode(ba));
         data.currentTable = 12;
         data.tables[12].Sala = 2;
-        data._nomisaletype room = data.noSaleRecords[1];
+        data._nomisaletype room = data.rooms[1];
         room.ChiediCoperti = 1;
         room.CodiceCoperto = 50;
         assertEquals(50, data.getCoverCode(ba));

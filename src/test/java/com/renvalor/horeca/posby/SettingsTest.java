@@ -82,7 +82,7 @@ public class SettingsTest extends AppCase {
         dat.delete();
         settings._parsedataline(ba, line(57, "1", "2", "34", "1", "36", "1", "37", "1", "39", "1"));
         assertEquals("a short line still loads", 0, settings.dataField57);
-        assertEquals(2, data.operatorCount);
+        assertEquals(2, data.currentOperator);
         assertTrue("a new operator count is saved", dat.exists());
         dat.delete();
         settings._parsedataline(ba, line(57, "1", "2", "34", "1", "36", "1", "37", "1", "39", "1", "12", "4"));

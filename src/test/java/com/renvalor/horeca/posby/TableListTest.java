@@ -134,6 +134,6 @@ public class TableListTest extends AppCase {
         assertTrue(f.isFinishing());
         assertEquals(5.3, myinputmod.inputAmount, 1e-9);
         assertEquals(5, data.currentTable);
-        assertEquals("main keeps the sub-table", 3, data.sumB);
+        assertEquals("main keeps the sub-table", 3, data.currentSubTable);
     }
 }
