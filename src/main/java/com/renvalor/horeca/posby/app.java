@@ -63,7 +63,7 @@ public class app
 	public static double _scaley = 0;
 	public static double _scalefactor = 0;
 	public static networkcls _network = null;
-	public static String lastNetworkName = "";
+	public static String _macaddress = "";
 	public static broadcastcls _broadcast = null;
 	public static int _chargelev = 0;
 	public static boolean _schermo_acceso = false;
@@ -129,7 +129,7 @@ return _sld;
 public static long  _getnow(BA _ba) throws Exception{
 DateTime.setDateFormat("dd-MM-yyyy");
 DateTime.setTimeFormat("");
-return DateTime.getNow()+settings.timestamp;
+return DateTime.getNow()+settings.clockOffset;
 }
 public static Common.ResumableSubWrapper  _premitasto(BA _ba,LabelWrapper _v,int _backcolor,int _forecolor) throws Exception{
 ResumableSub_PremiTasto rsub = new ResumableSub_PremiTasto(null,_ba,_v,_backcolor,_forecolor);
@@ -187,7 +187,7 @@ _scalex = 0;
 _scaley = 0;
 _scalefactor = -1;
 _network = new com.renvalor.horeca.posby.networkcls();
-lastNetworkName = "";
+_macaddress = "";
 _broadcast = new com.renvalor.horeca.posby.broadcastcls();
 _chargelev = (int) (0);
 _schermo_acceso = anywheresoftware.b4a.keywords.Common.False;

@@ -134,7 +134,7 @@ if (anywheresoftware.b4a.keywords.Common.IsNumber(_s0[(int) (0)])) {
 // only entries below the slot count are loaded
 if (Double.parseDouble(_s0[(int) (0)])>=0 && vb.decodeNumber(ba,_s0[(int) (0)])<Double.parseDouble(_slotnumber)) { 
 // A line with an index but fewer than three fields throws on the missing column.
-_badgeentries[(int) (Double.parseDouble(_s0[(int) (0)]))].Matricola = vb.decodeText(ba,_s0[(int) (1)]);
+_badgeentries[(int) (Double.parseDouble(_s0[(int) (0)]))].Matricola = vb.trim(ba,_s0[(int) (1)]);
 _badgeentries[(int) (Double.parseDouble(_s0[(int) (0)]))].operatore = (int) (vb.decodeNumber(ba,_s0[(int) (2)]));
 }
 }

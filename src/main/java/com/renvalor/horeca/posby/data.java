@@ -1265,11 +1265,11 @@ public static class _macrotype {
                                     // Discount case: with a limit of 2.00 and a difference of
                                     // 4.00, the excess is 2.00. That excess is taken off the
                                     // negative variants.
-                                    if (settings.dataField23 > 0.005 && difference > 0.0) {
-                                        excess = difference - settings.dataField23;
+                                    if (settings.maxVariantDiscount > 0.005 && difference > 0.0) {
+                                        excess = difference - settings.maxVariantDiscount;
                                         reduceNegatives = 1;
-                                    } else if (settings.dataField33 > 0.005 && difference < 0.0) {
-                                        excess = Common.Abs(difference) - settings.dataField33;
+                                    } else if (settings.maxVariantSurcharge > 0.005 && difference < 0.0) {
+                                        excess = Common.Abs(difference) - settings.maxVariantSurcharge;
                                         reduceNegatives = 0;
                                     } else {
                                         reduceNegatives = 1;
@@ -1409,9 +1409,9 @@ public static class _macrotype {
                                                 // The price list name is prefixed to the
                                                 // description. The long text is cut to 32 characters
                                                 // and the short text to 16.
-                                                items[line].DescLunga = vb._splitstring(ba,
+                                                items[line].DescLunga = vb.left(ba,
                                                         prefix + " " + articles[items[line].Codice].DescLunga, 32);
-                                                items[line].Descrizione = vb._splitstring(ba,
+                                                items[line].Descrizione = vb.left(ba,
                                                         prefix + " " + articles[items[line].Codice].Descrizione, 16);
                                             }
                                             items[variant].ImportoCalcolato = 0.0;
@@ -1419,11 +1419,11 @@ public static class _macrotype {
                                         continue;
                                     }
                                     if (tipoVar == 6) {
-                                        items[line].DescLunga = vb._splitstring(ba,
-                                                settings.dataField43 + " " + articles[items[line].Codice].DescLunga,
+                                        items[line].DescLunga = vb.left(ba,
+                                                settings.discountVariantPrefix + " " + articles[items[line].Codice].DescLunga,
                                                 32);
-                                        items[line].Descrizione = vb._splitstring(ba,
-                                                settings.dataField43 + " " + articles[items[line].Codice].Descrizione,
+                                        items[line].Descrizione = vb.left(ba,
+                                                settings.discountVariantPrefix + " " + articles[items[line].Codice].Descrizione,
                                                 16);
                                         // Percentage off the original price. For example, 10.00
                                         // with a variant of 20 gives 10 × 80 / 100 = 8.00.
@@ -1437,11 +1437,11 @@ public static class _macrotype {
                                         continue;
                                     }
                                     if (tipoVar == 7) {
-                                        items[line].DescLunga = vb._splitstring(ba,
-                                                settings.dataField44 + " " + articles[items[line].Codice].DescLunga,
+                                        items[line].DescLunga = vb.left(ba,
+                                                settings.surchargeVariantPrefix + " " + articles[items[line].Codice].DescLunga,
                                                 32);
-                                        items[line].Descrizione = vb._splitstring(ba,
-                                                settings.dataField44 + " " + articles[items[line].Codice].Descrizione,
+                                        items[line].Descrizione = vb.left(ba,
+                                                settings.surchargeVariantPrefix + " " + articles[items[line].Codice].Descrizione,
                                                 16);
                                         // Percentage added to the original price. For example,
                                         // 10.00 with a variant of 20 gives 10 × 120 / 100 = 12.00.
@@ -1826,7 +1826,7 @@ String splittxt[];
 lnr.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"menu/articoli.rq").getObject());
 while (lnr.Ready()) {
 line = lnr.ReadLine();
-line = vb.decodeText(ba, line);
+line = vb.trim(ba, line);
 if ((line.indexOf(";") > -1)) { 
 splittxt = anywheresoftware.b4a.keywords.Common.Regex.Split(";",line);
 // Only codes 1..50000 are stored, so slot 0 and slots above 50000 stay untouched. A non-numeric or
@@ -1913,7 +1913,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("324379475",BA.ObjectToString(anywh
 // An empty column 25 makes the base price default to Prezzo1. A missing or unparsable column sets
 // it to 0.
 try {
-if (!vb.decodeText(ba, splittxt[25]).equals("")) { 
+if (!vb.trim(ba, splittxt[25]).equals("")) { 
 articles[(int) (Double.parseDouble(splittxt[0]))].Prezzobase = Double.parseDouble(splittxt[25].replace(",","."));
 }
 else { 
@@ -1928,7 +1928,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("324379485",BA.ObjectToString(anywh
  }
 ;
 try {
-if (!vb.decodeText(ba, splittxt[26]).equals("")) { 
+if (!vb.trim(ba, splittxt[26]).equals("")) { 
 articles[(int) (Double.parseDouble(splittxt[0]))].nVarPrep = (int) (Double.parseDouble(splittxt[26]));
 }
 else { 
@@ -1942,9 +1942,9 @@ articles[(int) (Double.parseDouble(splittxt[0]))].nVarPrep = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("324379495",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
  }
 try {
-if (!vb.decodeText(ba, splittxt[27]).equals("")) { 
+if (!vb.trim(ba, splittxt[27]).equals("")) { 
 // "^" in the stored text is turned back into ";", since ";" is the field separator of the line.
-articles[(int) (Double.parseDouble(splittxt[0]))].ParametriPiatto = vb.decodeText(ba, splittxt[27].replace("^",";"));
+articles[(int) (Double.parseDouble(splittxt[0]))].ParametriPiatto = vb.trim(ba, splittxt[27].replace("^",";"));
 }
 else { 
 articles[(int) (Double.parseDouble(splittxt[0]))].ParametriPiatto = "";
@@ -1963,8 +1963,8 @@ data._cercastru searchEntry = new data._cercastru();
 // give different search codes.
 searchEntry.Codice = splittxt[0];
 // "#" is stripped before normalizing so that search text does not contain it.
-searchEntry.DescrizioneB = vb.decodeText(ba, articles[(int) (Double.parseDouble(splittxt[0]))].Descrizione.replace("#",""));
-searchEntry.DescrizioneL = vb.decodeText(ba, articles[(int) (Double.parseDouble(splittxt[0]))].DescLunga.replace("#",""));
+searchEntry.DescrizioneB = vb.trim(ba, articles[(int) (Double.parseDouble(splittxt[0]))].Descrizione.replace("#",""));
+searchEntry.DescrizioneL = vb.trim(ba, articles[(int) (Double.parseDouble(splittxt[0]))].DescLunga.replace("#",""));
 // Only lines that pass the department filter are added, so the search list can be shorter than the
 // set of loaded articles.
 articleSearchList.Add(searchEntry);
@@ -2206,7 +2206,7 @@ _t1.Initialize(File.OpenInput(File.getDirInternal(),"menu/gruppi.rq").getObject(
 // order, while departmentsC is indexed by the id in field 0.
 _i = 1;
 while (_t1.Ready()) {
-_riga = vb.decodeText(ba,_t1.ReadLine());
+_riga = vb.trim(ba,_t1.ReadLine());
 if (_riga.indexOf(";")>-1) { 
 _campi = Regex.Split(";",_riga);
 if (Common.IsNumber(_campi[0])) { 
@@ -2259,7 +2259,7 @@ if (File.Exists(File.getDirInternal(),"menu/gruppireparti.rq")) {
 _t1.Initialize(File.OpenInput(File.getDirInternal(),"menu/gruppireparti.rq").getObject());
 _numero_righe = 0;
 while (_t1.Ready()) {
-_riga = vb.decodeText(ba,_t1.ReadLine());
+_riga = vb.trim(ba,_t1.ReadLine());
 if (_riga.indexOf(";")>-1) { 
 _numero_righe = _numero_righe+1;}
  }
@@ -2277,7 +2277,7 @@ departmentGroups[i0] = new _gruppirepartitype();
 _t1.Initialize(File.OpenInput(File.getDirInternal(),"menu/gruppireparti.rq").getObject());
 _i = 0;
 while (_t1.Ready()) {
-_riga = vb.decodeText(ba,_t1.ReadLine());
+_riga = vb.trim(ba,_t1.ReadLine());
 if (_riga.indexOf(";")>-1) { 
 _campi = Regex.Split(";",_riga);
 if (Common.IsNumber(_campi[0])) { 
@@ -2313,7 +2313,7 @@ if (File.Exists(File.getDirInternal(),"menu/listini.rq")) {
 _t1 = new File.TextReaderWrapper();
 _t1.Initialize(File.OpenInput(File.getDirInternal(),"menu/listini.rq").getObject());
 while (_t1.Ready()) {
-_riga = vb.decodeText(ba,_t1.ReadLine());
+_riga = vb.trim(ba,_t1.ReadLine());
 if (_riga.indexOf(";")>-1) { 
 _campi = Regex.Split(";",_riga);
 if (Common.IsNumber(_campi[0])) { 
@@ -2322,7 +2322,7 @@ priceListNames[(int)(Double.parseDouble(_campi[0]))] = _campi[1];
 // The code is taken from the fourth field; the third field is not read.
 if (_campi.length>3) { 
 try {
-priceListCodes[(int)(Double.parseDouble(_campi[0]))] = vb.decodeText(ba,_campi[3]);
+priceListCodes[(int)(Double.parseDouble(_campi[0]))] = vb.trim(ba,_campi[3]);
  } 
        catch (Exception e66) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e66);
@@ -2364,7 +2364,7 @@ _t1 = new File.TextReaderWrapper();
 _t1.Initialize(File.OpenInput(File.getDirInternal(),"menu/listinotavoli.rq").getObject());
 // one line per day (7 per table), one field per hour
 while (_t1.Ready()) {
-_riga = vb.decodeText(ba,_t1.ReadLine());
+_riga = vb.trim(ba,_t1.ReadLine());
 if (_riga.indexOf(";")<=-1) {
 continue;
  }
@@ -2424,7 +2424,7 @@ _lines = new String[0];
 Arrays.fill(_lines, "");
 _file1.Initialize(File.OpenInput(File.getDirInternal(), "menu/operatori.rq").getObject());
 while (_file1.Ready()) {
-_strline = vb.decodeText(ba, _file1.ReadLine());
+_strline = vb.trim(ba, _file1.ReadLine());
 if (_strline.indexOf(";") > -1) {
 _record = Regex.Split(";", _strline);
 if (Common.IsNumber(_record[0])) {
@@ -2495,14 +2495,14 @@ _file1.Initialize(File.OpenInput(File.getDirInternal(), "menu/pagamenti.rq").get
 try {
 _i = 0;
 while (_file1.Ready()) {
-_strline = vb.decodeText(ba, _file1.ReadLine());
+_strline = vb.trim(ba, _file1.ReadLine());
 if (_strline.indexOf(";") > -1) {
 _record = Regex.Split(";", _strline);
 if (Common.IsNumber(_record[0])) {
 _idpagamento = (int) mostCurrent._pm.decodeNumber(ba, _record[0]);
 if (_idpagamento >= 0 && _idpagamento <= 99) {
 try {
-_posvalue = (int) mostCurrent._pm.decodeNumber(ba, mostCurrent._pm.decodeText(ba, _record[3]));
+_posvalue = (int) mostCurrent._pm.decodeNumber(ba, mostCurrent._pm.trim(ba, _record[3]));
 } catch (Exception e) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
 _posvalue = 0;
@@ -2514,8 +2514,8 @@ continue;
 }
 }
 payments[_i].IDPagamento = _idpagamento;
-payments[_i].Descrizione = mostCurrent._pm.decodeText(ba, _record[1]);
-payments[_i].Elettronico = (int) mostCurrent._pm.decodeNumber(ba, mostCurrent._pm.decodeText(ba, _record[2]));
+payments[_i].Descrizione = mostCurrent._pm.trim(ba, _record[1]);
+payments[_i].Elettronico = (int) mostCurrent._pm.decodeNumber(ba, mostCurrent._pm.trim(ba, _record[2]));
 payments[_i].POS = _posvalue;
 paymentCount++;
 _i++;
@@ -2596,7 +2596,7 @@ return "";
 				// filled from the file.
 				i = 1;
 				while (tr.Ready()) {
-					String line = vb.decodeText(ba, tr.ReadLine());
+					String line = vb.trim(ba, tr.ReadLine());
 					// Lines without ';' are skipped silently.
 					if (line.indexOf(";") > -1) {
 						String parts[] = Regex.Split(";", line);
@@ -2743,7 +2743,7 @@ Arrays.fill(k,"");
 		}
 		t.Initialize(Common.File.OpenInput(Common.File.getDirInternal(), "menu/setsale.rq").getObject());
 		while (t.Ready()) {
-			s = vb.decodeText(ba, t.ReadLine());
+			s = vb.trim(ba, t.ReadLine());
 			if (s.indexOf(";") > -1) {
 				k = Common.Regex.Split(";", s);
 				// Each row is "index;name;flag;enabled;ask covers;cover code;service
@@ -2845,7 +2845,7 @@ Arrays.fill(k,"");
 		separatorCount = 0;
 		t.Initialize(Common.File.OpenInput(Common.File.getDirInternal(), "menu/separatori.rq").getObject());
 		while (t.Ready()) {
-			s = vb.decodeText(ba, t.ReadLine());
+			s = vb.trim(ba, t.ReadLine());
 			if (s.indexOf(";") > -1) {
 				k = Common.Regex.Split(";", s);
 				if (Common.IsNumber(k[0])) {
@@ -2896,7 +2896,7 @@ Arrays.fill(k,"");
 		}
 		t.Initialize(Common.File.OpenInput(Common.File.getDirInternal(), "menu/varianti.rq").getObject());
 		while (t.Ready()) {
-			s = vb.decodeText(ba, t.ReadLine());
+			s = vb.trim(ba, t.ReadLine());
 			if (s.indexOf(";") > -1) {
 				k = Common.Regex.Split(";", s);
 				if (Common.IsNumber(k[0])) {
@@ -2928,8 +2928,8 @@ Arrays.fill(k,"");
 					sr.Codice = (String) (k[0]);
 					// The search entry drops every "#" from both descriptions before trimming
 					// them.
-					sr.DescrizioneB = (String) (vb.decodeText(ba, (String) (variants[(int) Double.parseDouble(k[0])].Descrizione.replace("#", ""))));
-					sr.DescrizioneL = (String) (vb.decodeText(ba, (String) (variants[(int) Double.parseDouble(k[0])].DescLunga.replace("#", ""))));
+					sr.DescrizioneB = (String) (vb.trim(ba, (String) (variants[(int) Double.parseDouble(k[0])].Descrizione.replace("#", ""))));
+					sr.DescrizioneL = (String) (vb.trim(ba, (String) (variants[(int) Double.parseDouble(k[0])].DescLunga.replace("#", ""))));
 					variantSearchList.Add(sr);
 				}
 			}
@@ -3541,7 +3541,7 @@ return 0;
 				// logged and stops reading the rest of the file.
 				while (_tr.Ready()) {
 					String _s = "";
-					_s = vb.decodeText(ba,_tr.ReadLine());
+					_s = vb.trim(ba,_tr.ReadLine());
 					if (_s.indexOf(";") > -1) {
 						_tempstringarray = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_s);
 						// Slots below 1000 with a non-negative room are layout rows. A table
@@ -3602,7 +3602,7 @@ return 0;
 			_n = (int) (0);
 			while (_tr.Ready()) {
 				String _s = "";
-				_s = vb.decodeText(ba,_tr.ReadLine());
+				_s = vb.trim(ba,_tr.ReadLine());
 				if (_s.indexOf(";") > -1) {
 					_tempstringarray = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_s);
 					if (vb.decodeNumber(ba,_tempstringarray[(int) (0)]) > (int) (0)) {
@@ -3780,7 +3780,7 @@ return 0;
 
     /**
      * Writes the change records for known rows into modifiedData as "{[...]}". A row is handled
-     * only when decodeText gives a non-empty result for its UID.
+     * only when its UID is not blank once trimmed.
      */
     public static String buildModifiedData(BA ba) throws Exception {
         String text = "";
@@ -3794,7 +3794,7 @@ return 0;
 
         {
 
-            if (vb.decodeText(ba, data.items[i].UID).equals("") == false) {
+            if (vb.trim(ba, data.items[i].UID).equals("") == false) {
                 if (data.items[i].Stampato > 0 && data.items[i].TipoVar != -3) {
                     if (data.items[i].ModValore > 0 || data.items[i].ModDescrizione > 0 || data.items[i].ModSottoConto > 0 || data.items[i].Abbuonato != data.items[i].OldAbbuonato) {
                         if (data.items[i].ModValore > 0) {
@@ -4205,7 +4205,7 @@ data.items[data.currentItemIndex].ImportoForzato = (int) (Double.parseDouble(inc
 // to 16 are read.
 data.items[data.currentItemIndex].Stampato = (int) (vb.decodeNumber(ba,incomingEntries[17]));
 data.items[data.currentItemIndex].IDReparto = (int) (Double.parseDouble(incomingEntries[10]));
-data.items[data.currentItemIndex].UID = vb.decodeText(ba,incomingEntries[11]);
+data.items[data.currentItemIndex].UID = vb.trim(ba,incomingEntries[11]);
 data.items[data.currentItemIndex].TipoVar = (int) (Double.parseDouble(incomingEntries[12]));
 if (data.items[data.currentItemIndex].TipoVar<0) { 
 data.items[data.currentItemIndex].Gusto = (int) (1);
@@ -4264,7 +4264,7 @@ int tableNumber = (int) (vb.decodeNumber(ba,incomingEntries[0]));
 // unchanged.
 if (tableNumber>0 && tableNumber<=lastTableIndex && tableNumber<data.tables.length) { 
 data.currentTable = tableNumber;
-main.comandaScreen = data.tables[tableNumber].Alias;
+main.tableAlias = data.tables[tableNumber].Alias;
  };
  }}
 ;

@@ -324,10 +324,10 @@ case 0:
 this.state = 1;
 _v = new anywheresoftware.b4a.objects.LabelWrapper();
 _v = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
-// Rows store the raw EventName as tag, while the event name used for dispatch goes through
-// decodeText; tag comparison below uses the raw tags, so icon and caption labels of one row match
+// Rows store the raw EventName as tag, while the event name used for dispatch is trimmed;
+// tag comparison below uses the raw tags, so icon and caption labels of one row match
 // each other.
-_eventname = vb.decodeText(ba,BA.ObjectToString(_v.getTag()));
+_eventname = vb.trim(ba,BA.ObjectToString(_v.getTag()));
 if (true) break;
 
 case 1:

@@ -41,7 +41,7 @@ public class main extends Activity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public static CanvasWrapper.BitmapWrapper[][] _tablebitmaps = null;
-public static String comandaScreen = "";
+public static String tableAlias = "";
 public static boolean addebitoActive = false;
 public LabelWrapper _labeltavolo = null;
 public LabelWrapper _tavoli = null;
@@ -190,8 +190,8 @@ mostCurrent._activity.AddView((View)(mostCurrent._wifi.getObject()),(int) (app._
 return "";
 }
 public static String  _activity_resume() throws Exception{
-comandaScreen = data.tables[data.currentTable].Alias;
-mostCurrent._labeltavolo.setText(BA.ObjectToCharSequence(comandaScreen));
+tableAlias = data.tables[data.currentTable].Alias;
+mostCurrent._labeltavolo.setText(BA.ObjectToCharSequence(tableAlias));
 new ResumableSub_Wifi().resume(processBA, null);
 return "";
 }
@@ -214,8 +214,8 @@ int _t = result[0] == null ? 0 : (int) (double) (Double) result[0];
 if (_t>0) { 
 data.currentTable = _t;
 data.currentSubTable = (int) Math.round(((Double) result[0]-_t)*10);
-comandaScreen = data.tables[_t].Alias;
-_l.setText(BA.ObjectToCharSequence(comandaScreen));
+tableAlias = data.tables[_t].Alias;
+_l.setText(BA.ObjectToCharSequence(tableAlias));
  };
 }
 }

@@ -74,7 +74,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // The stored id is kept unless it is empty or the placeholder value
                         // "020000000000". Either of those is cleared so that the file and then the
                         // Wi-Fi adapter are tried in turn.
-                        if (app.lastNetworkName.equals("") || app.lastNetworkName.equals("020000000000")) {
+                        if (app._macaddress.equals("") || app._macaddress.equals("020000000000")) {
                             this.state = 3;
                             break;
                         } else {
@@ -82,7 +82,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         }
                     case 3:
                         this.state = 4;
-                        app.lastNetworkName = "";
+                        app._macaddress = "";
                         break;
                     case 4:
                         this.state = 14;
@@ -97,9 +97,9 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         this.state = 7;
                         this._reader = new File.TextReaderWrapper();
                         this._reader.Initialize(File.OpenInput(File.getDirInternal(), "MacAddress.dat").getObject());
-                        // decodeText is applied before the checks below, so the length test runs on
+                        // trim is applied before the checks below, so the length test runs on
                         // the cleaned text.
-                        this._macAddress = vb.decodeText(this.parent.getActivityBA(), this._reader.ReadLine());
+                        this._macAddress = vb.trim(this.parent.getActivityBA(), this._reader.ReadLine());
                         break;
                     case 7:
                         this.state = 10;
@@ -117,7 +117,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     case 10:
                         this.state = 13;
                         // Only an exactly 12-character value is accepted from the file. Any other
-                        // length falls through to the adapter lookup, because lastNetworkName is
+                        // length falls through to the adapter lookup, because _macaddress is
                         // still empty at that point.
                         if (this._macAddress.length() == 12) {
                             this.state = 12;
@@ -126,7 +126,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 12:
                         this.state = 13;
-                        app.lastNetworkName = this._macAddress;
+                        app._macaddress = this._macAddress;
                         this._ret = true;
                         break;
                     case 13:
@@ -140,7 +140,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 15:
                         this.state = 27;
-                        if (app.lastNetworkName.equals("")) {
+                        if (app._macaddress.equals("")) {
                             this.state = 17;
                             break;
                         }
@@ -149,13 +149,13 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         this.state = 18;
                         // Colons are stripped, so "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF",
                         // which matches the 12-character format used by the file.
-                        app.lastNetworkName = this.parent.mlWifi.WifiMACAddress().replace(":", "");
+                        app._macaddress = this.parent.mlWifi.WifiMACAddress().replace(":", "");
                         break;
                     case 18:
                         this.state = 23;
                         // The adapter can also return the placeholder. That is treated as no
                         // address, the same as an empty value.
-                        if (app.lastNetworkName.equals("") || app.lastNetworkName.equals("020000000000")) {
+                        if (app._macaddress.equals("") || app._macaddress.equals("020000000000")) {
                             this.state = 20;
                             break;
                         } else {
@@ -164,7 +164,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         }
                     case 20:
                         this.state = 23;
-                        app.lastNetworkName = "";
+                        app._macaddress = "";
                         break;
                     case 22:
                         this.state = 23;
@@ -174,7 +174,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 23:
                         this.state = 26;
-                        if (app.lastNetworkName.equals("")) {
+                        if (app._macaddress.equals("")) {
                             this.state = 25;
                             break;
                         }
@@ -182,7 +182,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                     case 25:
                         this.state = 26;
                         // No usable MAC address: build an id from a fixed prefix and the current time
-                        app.lastNetworkName = vb.right(this.parent.getActivityBA(), "AEF17931DA88" + Bit.ToHexString((int) DateTime.getNow()).toUpperCase(), 12);
+                        app._macaddress = vb.right(this.parent.getActivityBA(), "AEF17931DA88" + Bit.ToHexString((int) DateTime.getNow()).toUpperCase(), 12);
                         break;
                     case 26:
                         this.state = 27;
@@ -191,13 +191,13 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         // so the file is overwritten with the single current id, whether it came
                         // from the adapter or was generated.
                         this._writer.Initialize(File.OpenOutput(File.getDirInternal(), "MacAddress.dat", false).getObject());
-                        this._writer.WriteLine(app.lastNetworkName);
+                        this._writer.WriteLine(app._macaddress);
                         this._writer.Close();
                         break;
                     case 27:
                         this.state = -1;
                         // This sub contains no WaitFor, so it finishes inside the first resume
-                        // call. lastNetworkName is already updated when getMacAddress returns.
+                        // call. _macaddress is already updated when getMacAddress returns.
                         Common.ReturnFromResumableSub(this, Boolean.valueOf(this._ret));
                         return;
                 }
@@ -531,7 +531,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         this.state = 18;
                         // Only the first character is checked. A body that happens to start with
                         // "{" is never written to disk.
-                        if (vb._splitstring(this.parent.getActivityBA(), this._response, 1).equals("{")) {
+                        if (vb.left(this.parent.getActivityBA(), this._response, 1).equals("{")) {
                             this.state = 9;
                             break;
                         } else {
@@ -635,7 +635,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         break;
                     case 4:
                         this.state = 7;
-                        if (app.lastNetworkName.equals("")) {
+                        if (app._macaddress.equals("")) {
                             this.state = 6;
                             break;
                         }
@@ -728,7 +728,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                             break;
                         case 13:
                             this.state = 16;
-                            if (app.lastNetworkName.equals("")) {
+                            if (app._macaddress.equals("")) {
                                 this.state = 15;
                                 break;
                             }
@@ -736,7 +736,7 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
                         case 15:
                             this.state = 16;
                             // The id lookup runs before the signal is read, so that a test also
-                            // fills lastNetworkName when it is missing.
+                            // fills _macaddress when it is missing.
                             Common.WaitFor("complete", ba, this, this.parent.getMacAddress());
                             this.state = 21;
                             return;
@@ -862,17 +862,17 @@ public class networkcls extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     public String getStoredMacAddress() throws Exception {
-        if (app.lastNetworkName.equals("")) {
+        if (app._macaddress.equals("")) {
             // The lookup finishes synchronously, so the value returned below already reflects it.
             getMacAddress();
         }
-        return app.lastNetworkName;
+        return app._macaddress;
     }
 
     public boolean isNetworkReady() throws Exception {
         // All conditions must hold: Wi-Fi enabled and connected, an IP address that is neither
         // empty nor loopback, a known device id, and a configured server address.
-        if (this.mlWifi.isWifiEnabled() && MLwifi.isWifiConnected() && !MLwifi.WifiIpAddress().equals("") && !MLwifi.WifiIpAddress().equals("127.0.0.1") && !app.lastNetworkName.equals("") && !settings.serverAddress.equals("")) {
+        if (this.mlWifi.isWifiEnabled() && MLwifi.isWifiConnected() && !MLwifi.WifiIpAddress().equals("") && !MLwifi.WifiIpAddress().equals("127.0.0.1") && !app._macaddress.equals("") && !settings.serverAddress.equals("")) {
             return true;
         }
         return false;

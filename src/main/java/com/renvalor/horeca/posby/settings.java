@@ -58,7 +58,7 @@ public class settings {
     public static int segmentale = 0;
     public static int useTts = 0;
     public static int useKeyboard = 0;
-    public static long timestamp = 0;
+    public static long clockOffset = 0;
     public static int dataField2 = 0;
     public static int dataField3 = 0;
     public static int dataField4 = 0;
@@ -83,7 +83,7 @@ public class settings {
     public static int dataField20 = 0;
     public static int dataField21 = 0;
     public static int dataField22 = 0;
-    public static double dataField23 = 0;
+    public static double maxVariantDiscount = 0;
     public static int dataField24 = 0;
     public static int dataField25 = 0;
     public static int dataField26 = 0;
@@ -92,12 +92,12 @@ public class settings {
     public static int dataField29 = 0;
     public static int dataField30 = 0;
     public static int dataField31 = 0;
-    public static double dataField33 = 0;
+    public static double maxVariantSurcharge = 0;
     public static int dataField35 = 0;
     public static int dataField41 = 0;
     public static int dataField42 = 0;
-    public static String dataField44 = "";
-    public static String dataField43 = "";
+    public static String surchargeVariantPrefix = "";
+    public static String discountVariantPrefix = "";
     public static String dataField45 = "";
     public static int dataField46 = 0;
     public static int dataField47 = 0;
@@ -206,7 +206,7 @@ if (File.Exists(File.getDirInternal(),"setting.dat")) {
 File.TextReaderWrapper _textreader = new File.TextReaderWrapper();
 _textreader.Initialize(File.OpenInput(File.getDirInternal(),"setting.dat").getObject());
 while (_textreader.Ready()) {
-String _tmp1 = vb.decodeText(_ba,_textreader.ReadLine());
+String _tmp1 = vb.trim(_ba,_textreader.ReadLine());
 // each line has the form "key;value"
 if (_tmp1.indexOf(";")>-1) { 
 String[] _linee = Regex.Split(";",_tmp1);
@@ -438,7 +438,7 @@ searchActiveOnly = 0;
 segmentale = 0;
 useTts = 0;
 useKeyboard = 0;
-timestamp = 0L;
+clockOffset = 0L;
 dataField2 = 0;
 dataField3 = 0;
 dataField4 = 0;
@@ -463,7 +463,7 @@ directReversal = 0;
 dataField20 = 0;
 dataField21 = 0;
 dataField22 = 0;
-dataField23 = 0.0;
+maxVariantDiscount = 0.0;
 dataField24 = 0;
 dataField25 = 0;
 dataField26 = 0;
@@ -472,13 +472,13 @@ dataField28 = 0;
 dataField29 = 0;
 dataField30 = 0;
 dataField31 = 0;
-dataField33 = 0.0;
+maxVariantSurcharge = 0.0;
 showPrices = 0;
 dataField35 = 0;
 dataField41 = 0;
 dataField42 = 0;
-dataField44 = main.decryptString(new byte[]{}, 931544);
-dataField43 = main.decryptString(new byte[]{}, 357669);
+surchargeVariantPrefix = main.decryptString(new byte[]{}, 931544);
+discountVariantPrefix = main.decryptString(new byte[]{}, 357669);
 dataField45 = main.decryptString(new byte[]{}, 402088);
 dataField46 = 0;
 dataField47 = 0;
@@ -588,7 +588,7 @@ dataField19 = (int) vb.decodeNumber(_ba,_linee[19]);
 dataField20 = (int) vb.decodeNumber(_ba,_linee[20]);
 dataField21 = (int) vb.decodeNumber(_ba,_linee[21]);
 dataField22 = (int) vb.decodeNumber(_ba,_linee[22]);
-dataField23 = vb.decodeNumber(_ba,_linee[23]);
+maxVariantDiscount = vb.decodeNumber(_ba,_linee[23]);
 dataField24 = (int) vb.decodeNumber(_ba,_linee[24]);
 dataField25 = (int) vb.decodeNumber(_ba,_linee[25]);
 dataField26 = (int) vb.decodeNumber(_ba,_linee[26]);
@@ -598,7 +598,7 @@ dataField29 = (int) vb.decodeNumber(_ba,_linee[29]);
 dataField30 = (int) vb.decodeNumber(_ba,_linee[30]);
 dataField31 = (int) vb.decodeNumber(_ba,_linee[31]);
 noModifiers = (int) vb.decodeNumber(_ba,_linee[32]);
-dataField33 = vb.decodeNumber(_ba,_linee[33]);
+maxVariantSurcharge = vb.decodeNumber(_ba,_linee[33]);
 showPrices = (int) vb.decodeNumber(_ba,_linee[34]);
 dataField35 = (int) vb.decodeNumber(_ba,_linee[35]);
 useSubTables = (int) vb.decodeNumber(_ba,_linee[36]);
@@ -608,13 +608,13 @@ editPriceWithZero = (int) vb.decodeNumber(_ba,_linee[39]);
 editPriceIncreaseOnly = (int) vb.decodeNumber(_ba,_linee[40]);
 dataField41 = (int) vb.decodeNumber(_ba,_linee[41]);
 dataField42 = (int) vb.decodeNumber(_ba,_linee[42]);
-dataField43 = vb.decodeText(_ba,_linee[43]);
-dataField44 = vb.decodeText(_ba,_linee[44]);
-if (dataField43.equals("")) { 
-dataField43 = "1/2";}
-if (dataField44.equals("")) { 
-dataField44 = "+++";}
-dataField45 = vb.decodeText(_ba,_linee[45]);
+discountVariantPrefix = vb.trim(_ba,_linee[43]);
+surchargeVariantPrefix = vb.trim(_ba,_linee[44]);
+if (discountVariantPrefix.equals("")) { 
+discountVariantPrefix = "1/2";}
+if (surchargeVariantPrefix.equals("")) { 
+surchargeVariantPrefix = "+++";}
+dataField45 = vb.trim(_ba,_linee[45]);
 if (dataField45.equals("")) { 
 dataField45 = "Servizio";}
 dataField46 = (int) vb.decodeNumber(_ba,_linee[46]);

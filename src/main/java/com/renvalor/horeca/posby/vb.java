@@ -11,10 +11,10 @@ public static double decodeNumber(BA _ba,String _s) {
 java.util.regex.Matcher _m = java.util.regex.Pattern.compile("^\\s*[-+]?(\\d+\\.?\\d*|\\.\\d+)").matcher(_s);
 return _m.find() ? Double.parseDouble(_m.group().trim()) : 0;
 }
-public static String decodeText(BA _ba,String _s) {
+public static String trim(BA _ba,String _s) {
 return _s.trim();
 }
-public static String _splitstring(BA _ba,String _s,int _n) {
+public static String left(BA _ba,String _s,int _n) {
 return _s.substring(0,Math.min(_n,_s.length()));
 }
 public static String right(BA _ba,String _s,int _n) {

@@ -14,7 +14,7 @@ public class DataOrderTest extends AppCase {
     @After
     public void resetSettings() {
         comandaform.loaded = false;
-        main.comandaScreen = "";
+        main.tableAlias = "";
         comandaform.orderMode = 0;
         settings._ordrows = settings._coverflag = settings._coversmode = settings._defaultcovers = settings.gridSeed = 0;
         settings._mode = settings._livelliflag = settings._splitdiscount = 0;
@@ -53,7 +53,7 @@ public class DataOrderTest extends AppCase {
         assertEquals(0, data.items[6].Codice);
         assertEquals(4, data.covers);
         assertEquals(12, data.currentTable);
-        assertEquals("T12", main.comandaScreen);
+        assertEquals("T12", main.tableAlias);
 
         assertTrue(data.recalculateTotals(ba));
         assertEquals(19, data.items[0].ImportoPerCassa, 1e-9);
@@ -229,7 +229,7 @@ public class DataOrderTest extends AppCase {
         assertEquals(20.9, comandaform._totalgenerale, 1e-9);
 
         settings._splitdiscount = 1;
-        settings.dataField33 = 1;
+        settings.maxVariantSurcharge = 1;
         line(1, 501, 99, 1, -5).TipoVar = 0;
         line(2, 502, 99, 1, 1).TipoVar = 0;
         assertTrue(data.recalculateTotals(ba));

@@ -82,7 +82,7 @@ public class HelpersTest extends AppCase {
         d.setState(new int[] {android.R.attr.state_enabled});
         assertTrue(((BitmapDrawable) d.getCurrent()).getBitmap().sameAs(BitmapFactory.decodeStream(m.getAssets().open("tavolo_3.png"))));
 
-        settings.timestamp = 3600000L;
+        settings.clockOffset = 3600000L;
         assertEquals(System.currentTimeMillis() + 3600000L, app._getnow(m.activityBA), 2000);
 
         LabelWrapper l = main.mostCurrent._tavoli;

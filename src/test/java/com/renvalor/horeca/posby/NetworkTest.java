@@ -164,7 +164,7 @@ public class NetworkTest extends AppCase {
             wifi(true, "Sala", signal[k], "10.99.0.1", "AA:BB:CC:DD:EE:FF");
             assertEquals(level[k], await(net.testNetwork()));
         }
-        assertEquals("the id is looked up on the way", "AABBCCDDEEFF", app.lastNetworkName);
+        assertEquals("the id is looked up on the way", "AABBCCDDEEFF", app._macaddress);
         wifi(true, null, 1f, "10.99.0.1", "AA:BB:CC:DD:EE:FF");
         assertEquals(-1, await(net.testNetwork()));
     }
@@ -174,27 +174,27 @@ public class NetworkTest extends AppCase {
         java.io.File dat = new java.io.File(File.getDirInternal(), "MacAddress.dat");
         writeInternal("MacAddress.dat", "A1B2C3D4E5F6\n");
         assertEquals(true, await(net.getMacAddress()));
-        assertEquals("A1B2C3D4E5F6", app.lastNetworkName);
+        assertEquals("A1B2C3D4E5F6", app._macaddress);
         for (String bad : new String[] {"020000000000", "A1B2C3"}) {
-            app.lastNetworkName = "";
+            app._macaddress = "";
             writeInternal("MacAddress.dat", bad + "\n");
             assertEquals(true, await(net.getMacAddress()));
-            assertEquals("AABBCCDDEEFF", app.lastNetworkName);
+            assertEquals("AABBCCDDEEFF", app._macaddress);
             assertEquals("AABBCCDDEEFF", Files.readAllLines(dat.toPath()).get(0));
         }
-        app.lastNetworkName = "020000000000";
+        app._macaddress = "020000000000";
         dat.delete();
         wifi(true, "Sala", 0.5f, "10.99.0.1", "02:00:00:00:00:00");
         assertEquals(false, await(net.getMacAddress()));
-        assertEquals(12, app.lastNetworkName.length());
-        assertNotEquals("020000000000", app.lastNetworkName);
-        assertEquals(app.lastNetworkName, Files.readAllLines(dat.toPath()).get(0));
+        assertEquals(12, app._macaddress.length());
+        assertNotEquals("020000000000", app._macaddress);
+        assertEquals(app._macaddress, Files.readAllLines(dat.toPath()).get(0));
     }
 
     @Test
     public void wifiStateHelpers() throws Exception {
         WifiManager wm = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
-        app.lastNetworkName = "AABBCCDDEEFF";
+        app._macaddress = "AABBCCDDEEFF";
         settings.serverAddress = "10.99.0.2";
         assertTrue(net.isNetworkReady());
         assertEquals("10.99.0.1", net.getIpAddress());
@@ -214,11 +214,11 @@ public class NetworkTest extends AppCase {
         assertEquals("", net.getWifiSsid());
         assertEquals(false, await(net.isInternetActive()));
         net.disableWifi();
-        app.lastNetworkName = "";
+        app._macaddress = "";
         net.startNetwork();
         idle(100);
         assertTrue("startNetwork turns Wi-Fi on", wm.isWifiEnabled());
-        assertEquals("AABBCCDDEEFF", app.lastNetworkName);
+        assertEquals("AABBCCDDEEFF", app._macaddress);
         wifi(true, "Sala", 0.5f, "10.99.0.1", "AA:BB:CC:DD:EE:FF");
         assertInNamespace();
         long t = System.currentTimeMillis();

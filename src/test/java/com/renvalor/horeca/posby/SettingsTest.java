@@ -72,10 +72,10 @@ public class SettingsTest extends AppCase {
         settings._loadsettings(ba);
         settings._parsedataline(ba, line(58, "23", "2.5", "33", "1.5", "34", "1", "36", "1", "37", "1", "39", "1", "43", "", "44", "x", "57", "3"));
         assertEquals(1, settings.useSubTables);
-        assertEquals(2.5, settings.dataField23, 0);
-        assertEquals(1.5, settings.dataField33, 0);
-        assertEquals("1/2", settings.dataField43);
-        assertEquals("x", settings.dataField44);
+        assertEquals(2.5, settings.maxVariantDiscount, 0);
+        assertEquals(1.5, settings.maxVariantSurcharge, 0);
+        assertEquals("1/2", settings.discountVariantPrefix);
+        assertEquals("x", settings.surchargeVariantPrefix);
         assertEquals(3, settings.dataField57);
         assertTrue("a changed local setting is saved", new String(Files.readAllBytes(dat.toPath())).contains("usasottotavoli;1"));
 
