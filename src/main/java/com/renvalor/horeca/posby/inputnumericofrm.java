@@ -148,7 +148,7 @@ mostCurrent._activity.AddView((View)(mostCurrent._labelmessage.getObject()),0,_h
 mostCurrent._labeldisplay = _newlabel(mostCurrent.activityBA,"Testo","",style.color4,style.color2,40);
 mostCurrent._activity.AddView((View)(mostCurrent._labeldisplay.getObject()),0,2*_h,_w,_h);
 _show();
-_keys = ("7 8 9 4 5 6 1 2 3 C 0"+(myinputmod.inputVoiceFlag ? " ," : "")+(myinputmod.inputDoubleZero ? " 00" : "")+(myinputmod.inputNegative ? " -" : "")).split(" ");
+_keys = ("7 8 9 4 5 6 1 2 3 C 0"+(myinputmod.inputComma ? " ," : "")+(myinputmod.inputDoubleZero ? " 00" : "")+(myinputmod.inputNegative ? " -" : "")).split(" ");
 _r = (_keys.length+2)/3;
 for (int _k = 0; _k < _keys.length; _k++) {
 _l = _newlabel(mostCurrent.activityBA,"Tasto",_keys[_k],style.color4,style.color2,36);

@@ -183,7 +183,7 @@ if (!mostCurrent._descrizione.getText().equals(_r.Descrizione)) {
 _r.Descrizione = mostCurrent._descrizione.getText();
 _r.ModDescrizione = 1;
  };
-myinputmod.inputAlfabeticoPending = true;
+myinputmod.modRigaResult = true;
 myinputmod.modRigaPending = true;
 mostCurrent._activity.Finish();
 return "";

@@ -10,7 +10,7 @@ import anywheresoftware.b4a.keywords.Common;
  *   • inputPending    … true quando nessun input numerico/alfabetico/tavolo/camere &egrave; in corso
  *   • stripeRequested … true quando nessun pagamento Stripe &egrave; in corso
  *   • coperti         … true quando nessuna richiesta coperti &egrave; in corso
- *   • inputCoperti    … true quando nessuna scelta operatore &egrave; in corso
+ *   • operatorePending … true quando nessuna scelta operatore &egrave; in corso
  *   • modRigaPending  … true quando nessuna modifica riga &egrave; in corso
  */
 public class myinputmod {
@@ -32,27 +32,25 @@ public class myinputmod {
 	 */
 	public static boolean inputPending = false;
 	/**
-	 * Each flag guards its own form. inputCoperti guards the operator choice, not the covers form,
-	 * which uses coperti.
+	 * Each flag guards its own form.
 	 */
 	public static boolean stripeRequested = false,
 	    coperti = false,
-	    inputCoperti = false,
+	    operatorePending = false,
 	/** Esito della modifica riga. */
-	    inputAlfabeticoPending = false,
+	    modRigaResult = false,
 	    modRigaPending = false,
 	/** Abilita la dettatura vocale nell'input alfabetico. */
 	    inputVoice = false;
 	public static String inputDefault = "";
 	
 	/**
-	 * The numeric input copies these from its arguments before it opens the form. inputVoiceFlag
-	 * receives the comma argument, not a voice setting.
+	 * The numeric input copies these from its arguments before it opens the form.
 	 */
 	public static boolean inputPassword = false,
 		inputNegative = false, 
 		inputDoubleZero = false, 
-		inputVoiceFlag = false;      // consente la virgola nell'input numerico
+		inputComma = false;      // consente la virgola nell'input numerico
 	public static int inputFormat = 0, inputMaxLength = 0;
 	public static double inputSavedDouble = 0, inputMinimum = 0, inputMaximum = 0;
 	public static String inputSavedString = "";
@@ -103,7 +101,7 @@ public class myinputmod {
 	
 	/**
 	 * Runs once per process. It leaves every busy flag idle (true) and every result empty or zero.
-	 * inputAlfabeticoPending starts false because it holds a result, not a busy state.
+	 * modRigaResult starts false because it holds a result, not a busy state.
 	 */
 	public static String _process_globals() throws Exception {
 		inputResult = "";
@@ -112,15 +110,15 @@ public class myinputmod {
 		stripeRequested = true;
 		stripeResult = false;
 		inputDefaultText = "";
-		inputCoperti = true;
+		operatorePending = true;
 		coperti = true;
 		copertiResult = false;
-		inputAlfabeticoPending = false;
+		modRigaResult = false;
 		modRigaPending = true;
 		inputTitle = "";
 		inputMessage = "";
 		inputDefault = "";
-		inputVoiceFlag = false;
+		inputComma = false;
 		inputDoubleZero = false;
 		inputFormat = 0;
 		inputSavedDouble = 0;
@@ -180,7 +178,7 @@ public class myinputmod {
 	}
 	
 	/**
-	 * The comma argument ends up in inputVoiceFlag and saved ends up in inputSavedDouble, for the
+	 * The comma argument ends up in inputComma and saved ends up in inputSavedDouble, for the
 	 * numeric form to read.
 	 */
 	public static Common.ResumableSubWrapper inputNumeric(BA ba,String title,String message,String default_,double max,boolean comma,boolean doubleZero,int format,double saved,boolean password,boolean negative,double minim) throws Exception{
@@ -591,7 +589,7 @@ public class myinputmod {
 					myinputmod.inputDefault = _default;
 					myinputmod.inputMaximum = _maximm;
 					myinputmod.inputMinimum = _minimum;
-					myinputmod.inputVoiceFlag = _virgola;
+					myinputmod.inputComma = _virgola;
 					myinputmod.inputDoubleZero = _doppiozero;
 					myinputmod.inputFormat = _formato;
 					myinputmod.inputSavedDouble = _undonumber;
@@ -632,7 +630,7 @@ public class myinputmod {
 		}
 	}
 	/**
-	 * Guarded by inputCoperti. A busy call returns 0.0, the same value as a form closed with no
+	 * Guarded by operatorePending. A busy call returns 0.0, the same value as a form closed with no
 	 * choice.
 	 */
 	public static class ResumableSub_MyInputOperatore extends BA.ResumableSub {
@@ -657,7 +655,7 @@ public class myinputmod {
 					continue;
 				case 1:
 					this.state = 10;
-					if (myinputmod.inputCoperti) {
+					if (myinputmod.operatorePending) {
 						this.state = 3;
 						continue;
 					}
@@ -665,7 +663,7 @@ public class myinputmod {
 					continue;
 				case 3:
 					this.state = 4;
-					myinputmod.inputCoperti = false;
+					myinputmod.operatorePending = false;
 					// in uscita inputAmount contiene l'id dell'operatore scelto
 					myinputmod.inputAmount = 0.0;
 					Common.StartActivity((_ba.processBA == null ? _ba : _ba.processBA),myinputmod.mostCurrent._operatorifrm.getObject());
@@ -673,7 +671,7 @@ public class myinputmod {
 				case 4:
 					// attende la terminazione della scelta operatore
 					this.state = 7;
-					if (!myinputmod.inputCoperti) {
+					if (!myinputmod.operatorePending) {
 						this.state = 6;
 					}
 					continue;
@@ -778,7 +776,7 @@ public class myinputmod {
 		}
 	}
 	/**
-	 * Returns inputAlfabeticoPending as its result. It is cleared before the form opens, so it is
+	 * Returns modRigaResult as its result. It is cleared before the form opens, so it is
 	 * true only if modrigafrm sets it.
 	 */
 	public static class ResumableSub_MyModRiga extends BA.ResumableSub {
@@ -812,7 +810,7 @@ public class myinputmod {
 					this.state = 4;
 					myinputmod.modRigaPending = false;
 					// Cleared here so a result left over from an earlier edit is not returned.
-					myinputmod.inputAlfabeticoPending = false;
+					myinputmod.modRigaResult = false;
 					Common.StartActivity((_ba.processBA == null ? _ba : _ba.processBA),myinputmod.mostCurrent._modrigafrm.getObject());
 					continue;
 				case 4:
@@ -829,7 +827,7 @@ public class myinputmod {
 					return;
 				case 7:
 					this.state = 10;
-					Common.ReturnFromResumableSub(this,myinputmod.inputAlfabeticoPending);
+					Common.ReturnFromResumableSub(this,myinputmod.modRigaResult);
 					return;
 				case 9:
 					this.state = 10;

@@ -181,12 +181,12 @@ mostCurrent._labelinfo.setText(BA.ObjectToCharSequence("Password errata"));
 return "";
  };
 myinputmod.inputAmount = _selected;
-myinputmod.inputCoperti = true;
+myinputmod.operatorePending = true;
 mostCurrent._activity.Finish();
 return "";
 }
 public static String  _annulla_click() throws Exception{
-myinputmod.inputCoperti = true;
+myinputmod.operatorePending = true;
 mostCurrent._activity.Finish();
 return "";
 }

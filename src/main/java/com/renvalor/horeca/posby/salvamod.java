@@ -44,7 +44,7 @@ public static Object getObject() {
 }
 
 // Writes the stored values back into data, clears the stored range and returns the start index.
-public static int saveState(BA ba) throws Exception {
+public static int restoreState(BA ba) throws Exception {
  // This needs _process_globals to have run first, since the slot arrays stay null until then. The
  // count is written back before the values.
  data.gridCellFlag = recordCount;
@@ -66,13 +66,13 @@ public static String _process_globals() throws Exception {
  slotFlags = new int[1000];
 startIndex = 0;
 recordCount = 0;
-// An endIndex of -1 means no range is held; saveState sets it back to -1 after writing.
+// An endIndex of -1 means no range is held; restoreState sets it back to -1 after writing.
 endIndex = -1;
 return "";
 }
 
 // Keeps the given range and a copy of the current values held in data.
-public static String restoreState(BA ba, int iStart, int iEnd) throws Exception {
+public static String saveState(BA ba, int iStart, int iEnd) throws Exception {
 startIndex = iStart;
 endIndex = iEnd;
 // The count is taken from data here, not from iEnd - iStart, so the two can disagree.

@@ -102,11 +102,11 @@ public class HelpersTest extends AppCase {
         data.gridCellFlag = 3;
         data.gridCellRows[0] = 4;
         data.gridCellCols[999] = 7;
-        salvamod.restoreState(ba, 12, 20);
+        salvamod.saveState(ba, 12, 20);
         data.gridCellFlag = 0;
         data.gridCellRows[0] = 0;
         data.gridCellCols[999] = 0;
-        assertEquals(12, salvamod.saveState(ba));
+        assertEquals(12, salvamod.restoreState(ba));
         assertEquals(3, data.gridCellFlag);
         assertEquals(4, data.gridCellRows[0]);
         assertEquals(7, data.gridCellCols[999]);
