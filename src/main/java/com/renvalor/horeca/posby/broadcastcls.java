@@ -68,18 +68,18 @@ String[] _sviewvett = __c.Regex.Split(";",_smessaggio);
 if ((_sviewvett[(int) (0)].equals("Posby"))) { 
 _serverstru _strudaricercare = new _serverstru();
 // stays true while the address is not yet in the list
-boolean _bfound = anywheresoftware.b4a.keywords.Common.True;
+boolean _bnuovo = anywheresoftware.b4a.keywords.Common.True;
 {
 final int limit21 = (int) (_serverlist.getSize()-1);
 for (int _i = 0; _i <= limit21; _i++) {
 _strudaricercare = (_serverstru)(_serverlist.Get(_i));
 if ((_strudaricercare.Indirizzo).equals(_sviewvett[(int) (1)])) { 
-_bfound = __c.False;
+_bnuovo = __c.False;
 if (true) break;
  };
  }
 };
-if (_bfound) { 
+if (_bnuovo) { 
 final _serverstru _struaggiungibile = new _serverstru();
 _struaggiungibile.Indirizzo = _sviewvett[(int) (1)];
 _struaggiungibile.Nome = _sviewvett[(int) (2)];

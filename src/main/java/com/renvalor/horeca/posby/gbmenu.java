@@ -120,7 +120,7 @@ int _menuheight1 = 0;
 // Alignments 2 and 3 open the list above the button, the others below it
 switch (BA.switchObjectToInt(_menualignment,(int) (2),(int) (3))) {
 case 0: case 1: {
-// For alignments 0 and 1 the list opens upward and shows at most five rows; with 3 rows of 40 it
+// For alignments 2 and 3 the list opens upward and shows at most five rows; with 3 rows of 40 it
 // is 120 tall and starts 120 above the button's top.
 if (_imaxrecord>5) { 
 _menuheight1 = (int) (_menurowheight*5);

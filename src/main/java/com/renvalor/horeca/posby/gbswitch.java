@@ -32,7 +32,7 @@ public class gbswitch extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
     public Common __c = null;
     public String _eventname = "";
-    public Object _eventsender = null;
+    public Object _callback = null;
     public ImageViewWrapper _immagine = null;
     public LabelWrapper _etichetta = null;
     public boolean _checked = false;
@@ -95,7 +95,7 @@ return "";
 }
 public String  _class_globals() throws Exception{
 _eventname = "";
-_eventsender = new Object();
+_callback = new Object();
 _immagine = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _etichetta = new anywheresoftware.b4a.objects.LabelWrapper();
 _checked = false;
@@ -120,15 +120,15 @@ public String  _immagine_click() throws Exception{
 _checked = __c.Not(_checked);
 _aggiorna_immagine();
 // notify the owner only if it defines the event handler
-if (__c.SubExists(ba,_eventsender,_eventname+"_CheckedChanged")) { 
-__c.CallSubNew2(ba,_eventsender,_eventname+"_CheckedChanged",_checked);
+if (__c.SubExists(ba,_callback,_eventname+"_CheckedChanged")) { 
+__c.CallSubNew2(ba,_callback,_eventname+"_CheckedChanged",_checked);
 }
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _viewbase,String _eventname) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _cback,String _eventname) throws Exception{
 innerInitialize(_ba);
 this._eventname = _eventname;
-_eventsender = _viewbase;
+_callback = _cback;
 return "";
 }
 /**
