@@ -30,7 +30,6 @@ public class BA {
     public final BA processBA;
     public final SharedProcessBA sharedProcessBA;
     public final Object eventsTarget;
-    public final String className;
     public HashMap<String, Method> htSubs;
     public Activity activity;
     public Service service;
@@ -60,7 +59,6 @@ public class BA {
         this.context = context;
         this.vg = vg;
         this.processBA = processBA;
-        this.className = className;
         eventsTarget = null;
         applicationContext = context.getApplicationContext();
         Common.Density = context.getResources().getDisplayMetrics().density;
@@ -80,7 +78,6 @@ public class BA {
         sharedProcessBA = parent.sharedProcessBA;
         this.eventsTarget = eventsTarget;
         this.htSubs = htSubs;
-        this.className = className;
     }
 
     public void loadHtSubs(Class<?> c) {

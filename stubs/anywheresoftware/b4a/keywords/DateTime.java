@@ -4,14 +4,11 @@ package anywheresoftware.b4a.keywords;
 import java.util.Calendar;
 
 public class DateTime {
-    static String dateFormat = "MM/dd/yyyy", timeFormat = "HH:mm:ss";
-
+    /** The app formats no date or time through DateTime, so the patterns it sets are not kept. */
     public static void setDateFormat(String pattern) {
-        dateFormat = pattern;
     }
 
     public static void setTimeFormat(String pattern) {
-        timeFormat = pattern;
     }
 
     public static long getNow() {

@@ -56,7 +56,7 @@ public class ServiceHelper {
         /** The intent that a receiver forwarded, or the start intent itself. */
         public static IntentWrapper handleStartIntent(Intent intent, ServiceHelper sh, BA processBA) {
             IntentWrapper w = new IntentWrapper();
-            w.setObject(intent != null && intent.hasExtra("b4a_internal_intent") ? (Intent) intent.getParcelableExtra("b4a_internal_intent") : intent);
+            w.setObject(intent != null && intent.hasExtra("b4a_internal_intent") ? intent.getParcelableExtra("b4a_internal_intent") : intent);
             return w;
         }
     }

@@ -15,7 +15,10 @@ import java.util.Collections;
 
 public class SocketWrapper {
     public static class ServerSocketWrapper {
-        /** The first IPv4 address of an interface that is up and not loopback, wlan ones first. */
+        /**
+         * An IPv4 address of an interface that is up and not loopback: the last one on a wlan
+         * interface, else the first found; "127.0.0.1" when there is none.
+         */
         public String GetMyWifiIP() throws IOException {
             String found = "127.0.0.1";
             for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces()))

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /** A Spinner of strings; a selection that code did not make raises name_itemclick(position, value). */
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
-    int textColor, dropBack, dropText;
+    int textColor, dropdownBackgroundColor, dropdownTextColor;
     float textSize;
     int selected;
 
@@ -32,8 +32,8 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
             @Override
             public View getDropDownView(int p, View v, ViewGroup g) {
                 TextView t = (TextView) super.getDropDownView(p, v, g);
-                if (dropBack != 0) t.setBackgroundColor(dropBack);
-                if (dropText != 0) t.setTextColor(dropText);
+                if (dropdownBackgroundColor != 0) t.setBackgroundColor(dropdownBackgroundColor);
+                if (dropdownTextColor != 0) t.setTextColor(dropdownTextColor);
                 if (textSize > 0) t.setTextSize(textSize);
                 return t;
             }
@@ -76,10 +76,10 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     }
 
     public void setDropdownBackgroundColor(int c) {
-        dropBack = c;
+        dropdownBackgroundColor = c;
     }
 
     public void setDropdownTextColor(int c) {
-        dropText = c;
+        dropdownTextColor = c;
     }
 }

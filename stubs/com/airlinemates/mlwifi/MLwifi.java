@@ -4,6 +4,7 @@ package com.airlinemates.mlwifi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import anywheresoftware.b4a.BA;
@@ -36,7 +37,7 @@ public class MLwifi {
 
     /** "" when the adapter is on no network. */
     public static String WifiSSID() {
-        String s = info() == null || info().getNetworkId() == -1 ? null : info().getSSID();
+        String s = info() == null || info().getNetworkId() == WifiConfiguration.INVALID_NETWORK_ID ? null : info().getSSID();
         return s == null ? "" : s.replace("\"", "");
     }
 

@@ -23,6 +23,6 @@ public class Reflection {
 
     /** type is "java.lang.String", or "java.lang.int" for an int parameter. */
     public Object RunMethod2(String name, String arg, String type) throws Exception {
-        return JavaObject.run(Target, name, new Object[] {type.equals("java.lang.int") ? (Object) Integer.valueOf(arg) : arg});
+        return JavaObject.run(Target, name, new Object[] {type.equals("java.lang.int") ? Integer.valueOf(arg) : arg});
     }
 }
