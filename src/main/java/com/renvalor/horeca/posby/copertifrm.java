@@ -136,7 +136,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 int _w = 0;
 int _h = 0;
 int _n = 0;
-String _d = "";
+String _descrizione = "";
 LabelWrapper _l = null;
 PanelWrapper _p = null;
 app._initscaling(mostCurrent.activityBA,mostCurrent._activity);
@@ -159,12 +159,12 @@ mostCurrent._labelqta = new LabelWrapper[_n];
 for (int _k = 0; _k < _n; _k++) {
 if (settings.useMultipleCovers==1) { 
 _qta[_k] = data.copertinaItems[_k].Qta;
-_d = data.articles[data.copertinaItems[_k].Codice].Descrizione+" "+Common.NumberFormat2(data.getItemPrice(mostCurrent.activityBA,data.copertinaItems[_k].Codice),1,2,2,false);
+_descrizione = data.articles[data.copertinaItems[_k].Codice].Descrizione+" "+Common.NumberFormat2(data.getItemPrice(mostCurrent.activityBA,data.copertinaItems[_k].Codice),1,2,2,false);
  }else {
 _qta[_k] = comandaform._coverscount;
-_d = "Coperti";
+_descrizione = "Coperti";
  };
-_p.AddView((View)(inputnumericofrm._newlabel(mostCurrent.activityBA,"Testo",_d,style.color4,Colors.Transparent,22).getObject()),0,_k*_h,(int) (_w*0.55),_h);
+_p.AddView((View)(inputnumericofrm._newlabel(mostCurrent.activityBA,"Testo",_descrizione,style.color4,Colors.Transparent,22).getObject()),0,_k*_h,(int) (_w*0.55),_h);
 _l = inputnumericofrm._newlabel(mostCurrent.activityBA,"Meno","-",style.color4,style.color2,36);
 _l.setTag(_k);
 _p.AddView((View)(_l.getObject()),(int) (_w*0.55),_k*_h,(int) (_w*0.15)-4,_h-4);
@@ -190,10 +190,10 @@ public static String  _meno_click() throws Exception{
 _change(-1);
 return "";
 }
-public static String  _change(int _d) throws Exception{
+public static String  _change(int _delta) throws Exception{
 int _k = (int) Double.parseDouble(BA.ObjectToString(((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View) Common.Sender(mostCurrent.activityBA))).getTag()));
-if (_qta[_k]+_d>=0) { 
-_qta[_k] = _qta[_k]+_d;
+if (_qta[_k]+_delta>=0) { 
+_qta[_k] = _qta[_k]+_delta;
 mostCurrent._labelqta[_k].setText(BA.ObjectToCharSequence(BA.NumberToString(_qta[_k])));
  };
 return "";

@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
@@ -139,7 +138,7 @@ mostCurrent._activity.AddView((View)(inputnumericofrm._newlabel(mostCurrent.acti
 mostCurrent._activity.AddView((View)(inputnumericofrm._newlabel(mostCurrent.activityBA,"Testo",myinputmod.inputMessage,style.color4,Colors.Transparent,22).getObject()),0,_h,_w,_h);
 mostCurrent._edittext.Initialize(mostCurrent.activityBA,"Testo");
 if (myinputmod.inputMaxLength>0) { 
-((EditText) mostCurrent._edittext.getObject()).setFilters(new InputFilter[] {new InputFilter.LengthFilter(myinputmod.inputMaxLength)});
+mostCurrent._edittext.getObject().setFilters(new InputFilter[] {new InputFilter.LengthFilter(myinputmod.inputMaxLength)});
  };
 mostCurrent._edittext.setText(BA.ObjectToCharSequence(myinputmod.inputDefault));
 mostCurrent._edittext.setTextColor(Colors.Black);

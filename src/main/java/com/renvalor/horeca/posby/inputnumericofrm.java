@@ -134,7 +134,7 @@ public static void initializeProcessGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 int _w = 0;
 int _h = 0;
-int _r = 0;
+int _rows = 0;
 String[] _keys = null;
 LabelWrapper _l = null;
 app._initscaling(mostCurrent.activityBA,mostCurrent._activity);
@@ -149,11 +149,11 @@ mostCurrent._labeldisplay = _newlabel(mostCurrent.activityBA,"Testo","",style.co
 mostCurrent._activity.AddView((View)(mostCurrent._labeldisplay.getObject()),0,2*_h,_w,_h);
 _show();
 _keys = ("7 8 9 4 5 6 1 2 3 C 0"+(myinputmod.inputComma ? " ," : "")+(myinputmod.inputDoubleZero ? " 00" : "")+(myinputmod.inputNegative ? " -" : "")).split(" ");
-_r = (_keys.length+2)/3;
+_rows = (_keys.length+2)/3;
 for (int _k = 0; _k < _keys.length; _k++) {
 _l = _newlabel(mostCurrent.activityBA,"Tasto",_keys[_k],style.color4,style.color2,36);
 _l.setTag(_keys[_k]);
-mostCurrent._activity.AddView((View)(_l.getObject()),(_k%3)*_w/3,3*_h+(_k/3)*4*_h/_r,_w/3-4,4*_h/_r-4);
+mostCurrent._activity.AddView((View)(_l.getObject()),(_k%3)*_w/3,3*_h+(_k/3)*4*_h/_rows,_w/3-4,4*_h/_rows-4);
  }
 mostCurrent._activity.AddView((View)(_newlabel(mostCurrent.activityBA,"Annulla","Annulla",style.color4,Colors.Transparent,30).getObject()),0,7*_h,_w/2,_h);
 mostCurrent._activity.AddView((View)(_newlabel(mostCurrent.activityBA,"OK","OK",style.color5,Colors.Transparent,30).getObject()),_w/2,7*_h,_w/2,_h);
@@ -162,12 +162,12 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 return Common.True;
 }
-public static LabelWrapper  _newlabel(BA _ba,String _event,String _text,int _color,int _back,double _size) throws Exception{
+public static LabelWrapper  _newlabel(BA _ba,String _event,String _text,int _forecolor,int _backcolor,double _size) throws Exception{
 LabelWrapper _l = new LabelWrapper();
 _l.Initialize(_ba,_event);
 _l.setText(BA.ObjectToCharSequence(_text));
-_l.setTextColor(_color);
-_l.setColor(_back);
+_l.setTextColor(_forecolor);
+_l.setColor(_backcolor);
 _l.setTextSize((float) (app._scalefactor*_size));
 _l.setGravity(Gravity.CENTER);
 return _l;
