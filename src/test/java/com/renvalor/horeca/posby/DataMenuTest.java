@@ -13,8 +13,6 @@ public class DataMenuTest extends AppCase {
 
     @After
     public void resetSettings() {
-        settings.stripePos = 0;
-        settings.searchActiveOnly = 0;
         main.addebitoActive = false;
     }
 

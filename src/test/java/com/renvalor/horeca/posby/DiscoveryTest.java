@@ -19,17 +19,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Server discovery over UDP 54350 inside test.sh's namespace, with a peer that answers. */
 public class DiscoveryTest extends AppCase {
-    broadcastcls b;
+    broadcastcls broadcast;
     DatagramSocket peer;
 
     @Before
     public void up() throws Exception {
         NetworkTest.assertInNamespace();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        b = app._broadcast;
-        b._initialize(new BA(a, null, null, "com.renvalor.horeca.posby", "com.renvalor.horeca.posby.main"));
+        broadcast = app._broadcast;
+        broadcast._initialize(new BA(a, null, null, "com.renvalor.horeca.posby", "com.renvalor.horeca.posby.main"));
         // the code broadcasts to the first broadcast address it finds: it must be the veth's
-        assertEquals("10.99.0.255", b._getbroadcastaddress());
+        assertEquals("10.99.0.255", broadcast._getbroadcastaddress());
         peer = new DatagramSocket(null);
         peer.setReuseAddress(true);
         peer.setSoTimeout(5000);
@@ -39,7 +39,7 @@ public class DiscoveryTest extends AppCase {
     @After
     public void down() {
         if (peer != null) peer.close();
-        if (b != null && b._udpsocket.IsInitialized()) b._udpsocket.getObject().close();
+        if (broadcast != null && broadcast._udpsocket.IsInitialized()) broadcast._udpsocket.getObject().close();
     }
 
     /** Takes the discovery packet and answers it, as a server would, to the veth broadcast address. */
@@ -65,7 +65,7 @@ public class DiscoveryTest extends AppCase {
 
     @Test
     public void discoveryListsServerOnceAndReturnsPick() throws Exception {
-        Common.ResumableSubWrapper w = b._startdiscovery();
+        Common.ResumableSubWrapper w = broadcast._startdiscovery();
         answer(2);
         AlertDialog d = list();
         assertNotNull("list shown", d);
@@ -79,11 +79,11 @@ public class DiscoveryTest extends AppCase {
 
     @Test
     public void noReplyOrCancelGivesEmpty() throws Exception {
-        Common.ResumableSubWrapper w = b._startdiscovery();
+        Common.ResumableSubWrapper w = broadcast._startdiscovery();
         peer.receive(new DatagramPacket(new byte[100], 100));
         assertEquals("", NetworkTest.await(w));
         assertNull("no list without replies", ShadowAlertDialog.getLatestAlertDialog());
-        w = b._startdiscovery();
+        w = broadcast._startdiscovery();
         answer(1);
         AlertDialog d = list();
         d.cancel();

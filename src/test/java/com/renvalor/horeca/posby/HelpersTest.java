@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class HelpersTest extends AppCase {
         return m;
     }
 
-    static int back(View v) {
+    static int backgroundColor(View v) {
         return ((ColorDrawable) v.getBackground()).getColor();
     }
 
@@ -87,10 +88,10 @@ public class HelpersTest extends AppCase {
 
         LabelWrapper l = main.mostCurrent._tavoli;
         app._premitasto(m.activityBA, l, 0xFF101010, 0xFFF0F0F0);
-        assertEquals(0xFFF0F0F0, back(l.getObject()));
+        assertEquals(0xFFF0F0F0, backgroundColor(l.getObject()));
         assertEquals(0xFF101010, l.getObject().getCurrentTextColor());
         idle(100);
-        assertEquals(0xFF101010, back(l.getObject()));
+        assertEquals(0xFF101010, backgroundColor(l.getObject()));
         assertEquals(0xFFF0F0F0, l.getObject().getCurrentTextColor());
 
         assertEquals("caffe piu pero cosi e la", myinputmod.removeAccents(m.activityBA, "caff\u00e8 pi\u00f9 per\u00f2 cos\u00ec \u00e9 l\u00e0"));
@@ -118,7 +119,7 @@ public class HelpersTest extends AppCase {
         for (String r : rows) l.Add(r);
         gbmenu g = new gbmenu();
         g._initialize(m.activityBA, HelpersTest.class, "Menu", l);
-        g._buildmenu(m._activity, 300, 400, 50, 50, "M", 0xFFFFFFFF, 0xFF000000, 20, 0xFF202020, 0xFFE0E0E0, 40, 16, 200, alignment);
+        g._buildmenu(m._activity, 300, 400, 50, 50, "M", Colors.White, Colors.Black, 20, 0xFF202020, 0xFFE0E0E0, 40, 16, 200, alignment);
         return g;
     }
 
@@ -152,11 +153,11 @@ public class HelpersTest extends AppCase {
         g._menubutton.getObject().performClick();
         TextView icon = row(g, "X"), caption = row(g, " A");
         icon.performClick();
-        assertEquals(0xFFE0E0E0, back(caption));
+        assertEquals(0xFFE0E0E0, backgroundColor(caption));
         assertEquals(0xFF202020, caption.getCurrentTextColor());
-        assertEquals(0xFF202020, back(row(g, " B")));
+        assertEquals(0xFF202020, backgroundColor(row(g, " B")));
         idle(100);
-        assertEquals(0xFF202020, back(caption));
+        assertEquals(0xFF202020, backgroundColor(caption));
         assertEquals("save ", calls);
         g._menubutton.getObject().performClick();
         row(g, " C").performClick();
@@ -176,7 +177,7 @@ public class HelpersTest extends AppCase {
         main m = start();
         gbswitch w = new gbswitch();
         w._initialize(m.activityBA, HelpersTest.class, "Sw");
-        w._addswitchtopanel(m._activity, 10, 10, 400, 40, "Suono", 0xFF000000, 0xFFFFFFFF, 16);
+        w._addswitchtopanel(m._activity, 10, 10, 400, 40, "Suono", Colors.Black, Colors.White, 16);
         ImageView img = w._immagine.getObject();
         img.performClick();
         w._etichetta.getObject().performClick();

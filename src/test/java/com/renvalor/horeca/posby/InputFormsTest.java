@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,30 +12,11 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import java.util.ArrayList;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** The numeric, alphabetic, covers and operator forms, opened through myinputmod from main's screen. */
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
-public class InputFormsTest extends AppCase {
-    main m;
-
-    BA open() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("com.renvalor.horeca.posby", "com.renvalor.horeca.posby.main");
-        m = Robolectric.buildActivity(main.class, launch).setup().get();
-        idle(2000);
-        return m.activityBA;
-    }
-
-    /** Brings up the form that the last call started. */
-    Activity form() throws Exception {
-        Intent i = shadowOf(m).getNextStartedActivity();
-        assertNotNull("no form started", i);
-        Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-        idle(1000);
-        return a;
-    }
-
+public class InputFormsTest extends FormCase {
     static ArrayList<TextView> views(View v, ArrayList<TextView> out) {
         if (v instanceof TextView) out.add((TextView) v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), out);

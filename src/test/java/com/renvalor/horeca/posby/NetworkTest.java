@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 /** networkcls against an HTTP peer on 127.0.0.1, Wi-Fi state through the shadows that MLwifi reads. */
 public class NetworkTest extends AppCase {
     HttpServer server;
-    String base, last;
+    String base, lastRequest;
     networkcls net;
 
     /** Wi-Fi as MLwifi sees it: connected (active network over Wi-Fi), SSID (null: on no network), signal 0..1, IP, adapter MAC. */
@@ -52,7 +52,7 @@ public class NetworkTest extends AppCase {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), c);
     }
 
-    /** Fails unless this runs in test.sh's namespace: only loopback and the veth addresses 10.99.0.x. */
+    /** Fails unless this runs in test.sh's namespace: only loopback and the veth addresses 10.99.0.exchange. */
     static void assertInNamespace() throws Exception {
         boolean veth = false;
         for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces()))
@@ -61,7 +61,7 @@ public class NetworkTest extends AppCase {
                     assertTrue("outside the test namespace: " + a, a.getHostAddress().startsWith("10.99.0."));
                     veth = true;
                 }
-        assertTrue("no veth 10.99.0.x: run through test.sh", veth);
+        assertTrue("no veth 10.99.0.exchange: run through test.sh", veth);
     }
 
     static Object await(Common.ResumableSubWrapper w) throws Exception {
@@ -78,16 +78,16 @@ public class NetworkTest extends AppCase {
     }
 
     void serve(String path, int code, int delayMs, byte[] body) {
-        server.createContext(path, x -> {
+        server.createContext(path, exchange -> {
             try {
                 Thread.sleep(delayMs);
             } catch (InterruptedException e) {
                 return;
             }
-            last = x.getRequestMethod() + " " + x.getRequestURI() + " " + new String(x.getRequestBody().readAllBytes());
-            x.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-            x.getResponseBody().write(body);
-            x.close();
+            lastRequest = exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes());
+            exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
         });
     }
 
@@ -125,10 +125,10 @@ public class NetworkTest extends AppCase {
     @Test
     public void downloadMessagesAndFailureMarker() throws Exception {
         serve("/m", 200, 0, "{a;b");
-        serve("/r", 200, 0, "{R!!x;y");
+        serve("/r", 200, 0, "{R!!exchange;y");
         serve("/bad", 404, 0, "no");
         assertEquals("a\nb", await(net.downloadFile(base + "/m", File.getDirInternal(), "menu.zip")));
-        assertEquals("R!!x;y", await(net.downloadFile(base + "/r", File.getDirInternal(), "menu.zip")));
+        assertEquals("R!!exchange;y", await(net.downloadFile(base + "/r", File.getDirInternal(), "menu.zip")));
         assertFalse("a message is not saved", File.Exists(File.getDirInternal(), "menu.zip"));
         assertEquals("\\\\\\", await(net.downloadFile(base + "/bad", File.getDirInternal(), "menu.zip")));
         wifi(false, "Sala", 0.5f, "10.99.0.1", "AA:BB:CC:DD:EE:FF");
@@ -140,20 +140,20 @@ public class NetworkTest extends AppCase {
         serve("/q", 200, 0, "ok");
         serve("/slow", 200, 250, "late");
         serve("/p", 200, 600, "posted");
-        serve("/err", 500, 0, "x");
+        serve("/err", 500, 0, "exchange");
         assertEquals("ok", await(net.getString(base, "q", 2000)));
-        assertEquals("GET /q ", last);
+        assertEquals("GET /q ", lastRequest);
         assertEquals("late", await(net.getString(base, "slow", 99))); // below 100: 500 ms
         assertEquals("", await(net.getString(base, "slow", 100))); // 100 is kept
         assertEquals("posted", await(net.postString(base, "p", "hello", 300))); // below 1000: 1000 ms
-        assertEquals("POST /p hello", last);
-        assertEquals("", await(net.postString(base, "err", "x", 2000)));
+        assertEquals("POST /p hello", lastRequest);
+        assertEquals("", await(net.postString(base, "err", "exchange", 2000)));
         assertEquals("", await(net.getString(base, "err", 2000)));
         wifi(false, "Sala", 0.5f, "10.99.0.1", "AA:BB:CC:DD:EE:FF");
-        last = null;
+        lastRequest = null;
         assertEquals("", await(net.getString(base, "q", 2000)));
         assertEquals("", await(net.postString(base, "p", "hello", 2000)));
-        assertNull("no request without Wi-Fi", last);
+        assertNull("no request without Wi-Fi", lastRequest);
     }
 
     @Test

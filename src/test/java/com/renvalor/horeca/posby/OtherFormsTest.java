@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import anywheresoftware.b4a.BA;
@@ -13,30 +12,12 @@ import anywheresoftware.b4a.keywords.Common;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** The row edit, clients by room, Stripe payment and auto-registration forms, opened from main's screen. */
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
-public class OtherFormsTest extends AppCase {
+public class OtherFormsTest extends FormCase {
     static final String REG = "x R!!{2}[0;Palmare 1\n1;Palmare 2\nZZZ;;212160](0;A1;3\n5;B2;4)";
-    main m;
-
-    BA open() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("com.renvalor.horeca.posby", "com.renvalor.horeca.posby.main");
-        m = Robolectric.buildActivity(main.class, launch).setup().get();
-        idle(2000);
-        return m.activityBA;
-    }
-
-    Activity form() throws Exception {
-        Intent i = shadowOf(m).getNextStartedActivity();
-        assertNotNull("no form started", i);
-        Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-        idle(1000);
-        return a;
-    }
-
     static ArrayList<EditText> edits(Activity a) {
         ArrayList<EditText> r = new ArrayList<>();
         for (TextView v : views(a.getWindow().getDecorView(), new ArrayList<>())) if (v instanceof EditText) r.add((EditText) v);

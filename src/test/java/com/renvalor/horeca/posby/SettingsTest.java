@@ -60,11 +60,11 @@ public class SettingsTest extends AppCase {
         assertEquals("the password keeps its case", "Pw4321", settings.devicePassword);
     }
 
-    static String line(int n, String... set) {
-        String[] f = new String[n];
-        Arrays.fill(f, "0");
-        for (int i = 0; i < set.length; i += 2) f[Integer.parseInt(set[i])] = set[i + 1];
-        return String.join(";", f);
+    static String line(int n, String... indexValuePairs) {
+        String[] fields = new String[n];
+        Arrays.fill(fields, "0");
+        for (int i = 0; i < indexValuePairs.length; i += 2) fields[Integer.parseInt(indexValuePairs[i])] = indexValuePairs[i + 1];
+        return String.join(";", fields);
     }
 
     @Test
@@ -83,14 +83,14 @@ public class SettingsTest extends AppCase {
         settings._parsedataline(ba, line(57, "1", "2", "34", "1", "36", "1", "37", "1", "39", "1"));
         assertEquals("a short line still loads", 0, settings.dataField57);
         assertEquals(2, data.currentOperator);
-        assertTrue("a new operator count is saved", dat.exists());
+        assertTrue("a new operator is saved", dat.exists());
         dat.delete();
         settings._parsedataline(ba, line(57, "1", "2", "34", "1", "36", "1", "37", "1", "39", "1", "12", "4"));
         assertEquals(4, settings.dataField12);
         assertFalse("nothing local changed, nothing saved", dat.exists());
     }
 
-    static boolean asset(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper b, String name) throws Exception {
+    static boolean sameAsAsset(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper b, String name) throws Exception {
         return b.getObject().sameAs(BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(name)));
     }
 
@@ -99,13 +99,13 @@ public class SettingsTest extends AppCase {
         for (int dark = 1; dark >= 0; dark--) {
             settings.darkMode = dark;
             style._applytheme(ba);
-            String v = dark == 1 ? "_Gray.png" : "_Black.png";
+            String suffix = dark == 1 ? "_Gray.png" : "_Black.png";
             assertEquals(dark == 1 ? Colors.RGB(34, 34, 34) : Colors.RGB(210, 210, 210), style.color1);
             assertEquals(dark == 1 ? Colors.White : Colors.Black, style.color4);
             assertEquals(dark == 1 ? Colors.Yellow : Colors.RGB(128, 0, 0), style.color5);
-            assertTrue(asset(style.wifiOffBitmap, "wifi_off" + v) && asset(style.wifi0Bitmap, "wifi_0.png")
-                    && asset(style.wifi1Bitmap, "wifi_1" + v) && asset(style.wifi2Bitmap, "wifi_2" + v)
-                    && asset(style.wifi3Bitmap, "wifi_3" + v) && asset(style.wifi4Bitmap, "wifi_4" + v));
+            assertTrue(sameAsAsset(style.wifiOffBitmap, "wifi_off" + suffix) && sameAsAsset(style.wifi0Bitmap, "wifi_0.png")
+                    && sameAsAsset(style.wifi1Bitmap, "wifi_1" + suffix) && sameAsAsset(style.wifi2Bitmap, "wifi_2" + suffix)
+                    && sameAsAsset(style.wifi3Bitmap, "wifi_3" + suffix) && sameAsAsset(style.wifi4Bitmap, "wifi_4" + suffix));
         }
     }
 }
